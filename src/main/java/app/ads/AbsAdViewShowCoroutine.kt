@@ -1,0 +1,22 @@
+package app.ads
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.coroutineScope
+import com.zennora.pelrario.assistant.ad.AbsAdView
+
+suspend fun AbsAdView.showWhenLoaded(
+    lifecycle: Lifecycle,
+    adLoader: NativeAdSlot,
+    callback: AdSlot
+) {
+    // Any exception from loading, cancellation included, is caught here and not passed to the
+    // caller.
+    val loadResult = kotlin.runCatching { adLoader.load().await() }
+
+    // The ad is only shown once loading succeeded and the lifecycle is resumed.
+    if (loadResult.isSuccess) {
+        lifecycle
+            .coroutineScope
+            .launchWhenResumed(ShowWhenResumeCoroutine(adLoader, callback, this))
+    }
+}

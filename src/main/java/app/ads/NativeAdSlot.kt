@@ -1,0 +1,47 @@
+package app.ads
+
+import com.google.android.gms.ads.nativead.NativeAd
+
+abstract class NativeAdSlot(placementName: String) : PlacementSlot<NativeAd>(placementName) {
+
+    var loadedAtMillis: Long = 0
+
+    /**
+     * Every placement shares this one loader, so all native placements draw from one cache.
+     */
+    override val cache: BaseAdLoader<NativeAd> = NativeAdLoader2
+
+    object MainPlacement : NativeAdSlot("Main")
+
+    object WifiDialogPlacement : NativeAdSlot("WifiDialog")
+
+    object WifiConnectedPlacement : NativeAdSlot("WifiConnected")
+
+    object TestedPlacement : NativeAdSlot("Tested")
+
+    object SecurityPlacement : NativeAdSlot("Security")
+
+    object CleanedPlacement : NativeAdSlot("Cleaned")
+
+    object VpnMainPlacement : NativeAdSlot("VpnMain")
+
+    object VpnResultPlacement : NativeAdSlot("VpnResult")
+
+    /**
+     * Returns ids from the "na" array, sorted by each entry's "p". If the array is missing it
+     * returns empty, and a parse exception also yields an empty list.
+     */
+    override fun getAdmobIds(): List<String> = runCatching {
+        val adArray = AdConfig.config.optJSONArray("na") ?: return emptyList()
+        val items = mutableListOf<AdConfig.ConfigItem>()
+        for (i in 0 until adArray.length()) {
+            val item = adArray.optJSONObject(i)
+            items.add(
+                AdConfig.ConfigItem(
+                    item.optString("admobId"),
+                    item.optInt("p")))
+        }
+        items.sortedWith(ConfigPriorityComparator()).map { it.adId }
+    }.getOrDefault(emptyList())
+
+}

@@ -1,0 +1,67 @@
+package app.ads
+
+import android.os.SystemClock
+import app.lifecycle.InstallReferHelper
+import kotlinx.coroutines.Job
+import util.log
+
+abstract class PlacementSlot<T>(protected val placementName: String) {
+
+    protected abstract val cache: BaseAdLoader<T>
+
+    protected abstract fun getAdmobIds():List<String>
+
+    fun load(): Job = cache.loadAd2(this)
+
+    fun hasCachedAd(): Boolean = cache.hasCache()
+
+    fun takeCachedAd(): T? {
+
+        // Returns null only when nothing is cached and config also forbids ads. An existing cache
+        // is served even when canShowAd is false.
+        if (!cache.hasCache() && !AdConfig.canShowAd()) {
+            return null
+        }
+        // Placements listed in "not_show_in_audit" are hidden during review.
+        if (!InstallReferHelper.needsReferUpdate()) {
+            // Splits on commas without trimming, so each name must match exactly, with no
+            // surrounding spaces.
+            val negativeList = AdConfig.config.optString("not_show_in_audit").split(",")
+            if (placementName in negativeList) {
+                log("${placementName}审核模式不展示")
+                return null
+            }
+        }
+        val adTypeName = when(this) {
+            is AdIdListLoader -> "插屏广告"
+            is PagInterstitialIdListLoader -> "穿山甲插屏广告"
+            is NativeAdSlot -> "原生广告"
+            else -> "穿山甲原生广告"
+        }
+
+        // pollFirst removes the entry, so an expired ad is discarded rather than requeued.
+        val load = cache.cache.pollFirst()
+        if (load != null) {
+            // Cached ads expire after 50 minutes.
+            if (SystemClock.elapsedRealtime() - load.preloadTime >= 3000_000) {
+                log("缓存${adTypeName}超时")
+                cache.loadAd2(this)
+                return null
+            }
+            log("${adTypeName}读取缓存成功")
+            // Starts a refill as soon as the queue empties, so a later call can find an ad.
+            if (cache.cache.isEmpty()) {
+                cache.loadAd2(this)
+            }
+            val ad = load.ad
+            if (ad != null) {
+                return ad
+            }
+        }
+        // Reached when the queue is empty or the entry held no ad; either way a reload starts.
+        cache.loadAd2(this)
+
+        return null
+    }
+
+}

@@ -1,0 +1,63 @@
+package app.connect.ui;
+
+import reflection.Intrinsics;
+
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+import androidx.constraintlayout.widget.Group;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import app.coroutine.cancel.CoroutineBuilders;
+
+import viewutil.ViewUtils;
+
+/**
+ * A nonzero action starts the connection attempt. Action 0 dismisses the fragment.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int action;
+    public final ConnectDialogFragment fragment;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        if (this.action != 0) {
+            ConnectDialogFragment this$0 = this.fragment;
+            int i = ConnectDialogFragment.DEFAULT_STYLE;
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
+            CharSequence text = this$0.getBinding().passwordInput.getText();
+            // A null or empty password makes the click do nothing, and the input stays visible.
+            if (text == null || text.length() == 0) {
+                return;
+            }
+            Intrinsics.checkNotNullExpressionValue(view, "it");
+            ViewUtils.hideKeyboard(view);
+            ObjectAnimator value = this$0.rotationAnimator.getValue();
+            value.start();
+            Group group = this$0.getBinding().inputGroup;
+            Intrinsics.checkNotNullExpressionValue(group, "mBinding.inputG");
+            // INVISIBLE (4) rather than GONE keeps the input group's space in the layout while the
+            // loading group (0, VISIBLE) is shown.
+            group.setVisibility(4);
+            Group group2 = this$0.getBinding().loadingGroup;
+            Intrinsics.checkNotNullExpressionValue(group2, "mBinding.loadingC");
+            group2.setVisibility(0);
+            LifecycleOwner viewLifecycleOwner = this$0.getViewLifecycleOwner();
+            Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
+            // Mask 3 takes both defaults, DEFAULT context and start mode 1, so the null and 0
+            // passed here are ignored. The job runs in the view lifecycle scope.
+            CoroutineBuilders.startAsync$default(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), null, 0, new ConnectDialogFragment.WifiConnectCoroutine(this$0, null), 3);
+            return;
+        }
+        ConnectDialogFragment this$02 = this.fragment;
+        int i2 = ConnectDialogFragment.DEFAULT_STYLE;
+        Intrinsics.checkNotNullParameter(this$02, "this$0");
+        this$02.dismiss();
+    }
+
+    public ActionClickListener(ConnectDialogFragment connectDialogFragment, int i) {
+        this.action = i;
+        this.fragment = connectDialogFragment;
+    }
+}

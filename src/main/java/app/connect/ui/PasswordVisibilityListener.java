@@ -1,0 +1,33 @@
+package app.connect.ui;
+
+import reflection.Intrinsics;
+
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.CompoundButton;
+
+/**
+ * When checked, the password shows as plain text. When unchecked, it is masked again.
+ */
+public final class PasswordVisibilityListener implements CompoundButton.OnCheckedChangeListener {
+    public final ConnectDialogFragment fragment;
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        ConnectDialogFragment this$0 = this.fragment;
+        int i = ConnectDialogFragment.DEFAULT_STYLE;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        if (!z) {
+            this$0.getBinding().passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        } else {
+            this$0.getBinding().passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+        }
+        // Puts the caret after the last character, so switching the transformation method leaves
+        // the cursor at the end of the text.
+        this$0.getBinding().passwordInput.setSelection(this$0.getBinding().passwordInput.getText().length());
+    }
+
+    public PasswordVisibilityListener(ConnectDialogFragment connectDialogFragment) {
+        this.fragment = connectDialogFragment;
+    }
+}

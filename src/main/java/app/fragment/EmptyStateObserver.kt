@@ -1,0 +1,14 @@
+package app.fragment
+
+import androidx.core.view.isVisible
+
+class EmptyStateObserver(private val homeFragment: HomeFragment) :
+    Function1<Boolean, Unit> {
+    override fun invoke(value: Boolean) {
+        // Only false clears the list and shows the empty view; true changes nothing.
+        if (!value) {
+            homeFragment.adapter.value.submitList(emptyList())
+            homeFragment.mBinding.empty.isVisible = true
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.fragment
+
+import android.net.wifi.ScanResult
+import android.view.View
+
+import androidx.lifecycle.lifecycleScope
+
+import kotlin.Unit
+import kotlin.jvm.functions.Function1
+
+import kotlinx.coroutines.launch
+
+/**
+ * Shows scanned Wi-Fi networks in the home page list.
+ */
+class ScanResultsHandler(public val homeFragment: HomeFragment) : Function1<List<ScanResult>, Unit> {
+    
+    /**
+     * Handles the scanned Wi-Fi networks.
+     * @param results scanned networks
+     */
+    override fun invoke(results: List<ScanResult>) {
+        handleScanResults(results)
+    }
+    
+    /**
+     * Builds the list items and updates the page.
+     * @param results scanned networks
+     */
+    private fun handleScanResults(results: List<ScanResult>) {
+        // The item list is built from a mutable copy, so the caller's results list is not changed.
+        val items = homeFragment.viewModel.value.login(results.toMutableList())
+        homeFragment.binding.empty.visibility = if (items.isEmpty()) {
+            View.VISIBLE
+        } else {
+            View.GONE
+        }
+        homeFragment.adapter.submitList(items)
+        
+        homeFragment.updateWifiState()
+        
+        // Nothing found yet: scan again after a delay
+        if (results.isEmpty()) {
+            val time = WifiScanCoroutine()
+            homeFragment.lifecycleScope.launch(block = time)
+        } else {
+            homeFragment.adapter.submitList(items)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.pelrario.activity
+
+import android.widget.ImageView
+import com.zennora.pelrario.assistant.activity.VpnResponseActivity
+import ui.Clicks.OnSingleClickListener
+
+internal class VpnBackClickListener(private val activity: VpnResponseActivity) :
+    OnSingleClickListener<ImageView>() {
+    public override fun onClick(v: ImageView) {
+        // The back icon uses the activity's own back handling, matching the system back.
+        activity.onBackPressed()
+    }
+}

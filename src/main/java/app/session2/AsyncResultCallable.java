@@ -1,0 +1,38 @@
+package app.session2;
+
+import util.NullChecks;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+
+import sdk.ResultTask;
+
+/**
+ * Runs the wrapped callable and stores its value in owner.result. call itself always returns null.
+ */
+public final class AsyncResultCallable implements Callable {
+    public final AsyncResultHolder owner;
+    public final Callable callable;
+    
+    public AsyncResultCallable(final AsyncResultHolder owner, final ResultTask listener) {
+        this.owner = owner;
+        this.callable = listener;
+    }
+    
+    public final Object call() throws Exception {
+        final AsyncResultHolder owner = this.owner;
+        final Callable callable = this.callable;
+        NullChecks.checkParameter(owner, "this$0");
+        NullChecks.checkParameter(callable, "$callable");
+        try {
+            owner.result = callable.call();
+            return null;
+        }
+        finally {
+            final CountDownLatch latch = (CountDownLatch)owner.latch;
+            if (latch != null) {
+                latch.countDown();
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.zennora.pelrario.assistant.ad
+
+import android.os.SystemClock
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.coroutineScope
+import app.ads.AbsAdViewShowCoroutine
+import app.ads.AdConfig
+import app.ads.AdSlot
+import app.ads.NativeAdSlot
+import app.ads.ShowWhenResumeCoroutine
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import util.CoroutineUtils
+
+class AbsAdViewInitCoroutine(
+    private val lifecycle: Lifecycle,
+    private val adView: AbsAdView,
+    private val adRecord: NativeAdSlot,
+    private val adLoader: AdSlot
+) {
+
+    suspend fun run() {
+        delay(200)
+        adView.position = adRecord
+        if (adRecord.hasCachedAd() || adLoader.hasCachedAd() || AdConfig.canShowAd()) {
+            val now = SystemClock.elapsedRealtime()
+            val interval = now - adRecord.loadedAtMillis
+            // Shows nothing when under 10500 ms have passed since adRecord.loadedAtMillis. For
+            // example, 8000 ms gives up, while 12000 ms goes on.
+            if (interval < 10500) {
+                CoroutineUtils.log("${adRecord.name}距离上次展示不足10.5秒,放弃本次展示")
+            } else {
+                if (adRecord.hasCachedAd() || adLoader.hasCachedAd()) {
+                    // A cached ad waits until the lifecycle is resumed. Without one, the show
+                    // coroutine starts at once.
+                    lifecycle.coroutineScope.launchWhenResumed {
+                        ShowWhenResumeCoroutine(adRecord, adLoader, adView).run()
+                    }
+                } else {
+                    lifecycle.coroutineScope.launch {
+                        AbsAdViewShowCoroutine(lifecycle, adView, adRecord, adLoader).run()
+                    }
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package core.mapping
+
+import options.MapOptions
+
+/**
+ * Converts a non-null value to a Comparable, or null, using the given options.
+ */
+interface Mapper<T, V> {
+    fun map(value: Any, context: MapOptions): Comparable<*>?
+}
