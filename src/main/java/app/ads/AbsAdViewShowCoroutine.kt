@@ -11,12 +11,12 @@ suspend fun AbsAdView.showWhenLoaded(
 ) {
     // Any exception from loading, cancellation included, is caught here and not passed to the
     // caller.
-    val loadResult = kotlin.runCatching { adLoader.load().await() }
+    val loadResult = kotlin.runCatching { adLoader.load().join() }
 
     // The ad is only shown once loading succeeded and the lifecycle is resumed.
     if (loadResult.isSuccess) {
         lifecycle
             .coroutineScope
-            .launchWhenResumed(ShowWhenResumeCoroutine(adLoader, callback, this))
+            .launchWhenResumed { ShowWhenResumeCoroutine(adLoader, callback, this@showWhenLoaded)() }
     }
 }

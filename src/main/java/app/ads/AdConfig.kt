@@ -1,9 +1,9 @@
 package app.ads
 
 import android.util.Base64
-import app.common.app
+import util.CoroutineUtils.app
 import app.config.remoteConfig
-import app.coroutine.cancel.ObjectIdentity
+import app.coroutine.cancel.o0O0Ooo_2
 import com.bytedance.sdk.openadsdk.api.init.PAGConfig
 import com.google.gson.annotations.SerializedName
 import com.verygood.wifiassistant.R
@@ -22,18 +22,18 @@ object AdConfig {
     }
 
     fun initAds() {
-        NativeAdSlot.MainPlacement.instance.load()
-        AdIdListLoader.MeasureSource.INSTANCE.load()
+        NativeAdSlot.MainPlacement.load()
+        AdIdListLoader.MeasureSource.load()
         // AdMob placements always load; the PAG placements load only when pagEnabled is set.
-        if (ObjectIdentity.pagEnabled) {
-            PagInterstitialIdListLoader.MeasureSource.INSTANCE.load()
-            PagNativeAdSlot.MainSlot.instance.load()
+        if (o0O0Ooo_2.o0oooO) {
+            PagInterstitialIdListLoader.MeasureSource.load()
+            AdSlot.MainSlot.load()
         }
     }
 
     data class Config(
         @SerializedName("admobId")
-        val id: String,
+        val adId: String,
         @SerializedName("p")
         val priority: Int
     ) {

@@ -1,6 +1,6 @@
 package app.ads
 
-import app.common.log
+import util.CoroutineUtils.log
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 

@@ -1,25 +1,27 @@
 package app.ads
 
 import com.google.android.gms.ads.interstitial.InterstitialAd
+import org.json.JSONArray
+import org.json.JSONObject
 
 sealed class AdIdListLoader(
     place: String
 ) : PlacementSlot<InterstitialAd>(place) {
     override fun getAdmobIds(): List<String> =
         try {
-            // Entries of "in" are ordered by "p" with ConfigPriorityDescComparator, and only
+            // Entries of "in" are ordered by "p" with ConfigPriorityComparator, and only
             // admobId is kept. A missing array or any thrown error gives no ids.
             AdConfig.getConfig()
                 .optJSONArray("in")
-                ?.mapObject { AdConfig.ConfigItem(it.optString("admobId"), it.optInt("p")) }
-                ?.sortedWith(ConfigPriorityDescComparator())
+                ?.mapObject { AdConfig.Config(it.optString("admobId"), it.optInt("p")) }
+                ?.sortedWith(ConfigPriorityComparator())
                 ?.map { it.adId }
                 ?: emptyList()
         } catch (e: Throwable) {
             emptyList()
         }
 
-    override fun getCache(): BaseAdLoader<InterstitialAd> {
+    override val cache: BaseAdLoader<InterstitialAd> get() {
         return source
     }
 
@@ -36,3 +38,5 @@ sealed class AdIdListLoader(
 
     object LaunchSource : AdIdListLoader("Launch")
 }
+
+private fun <R> JSONArray.mapObject(transform: (JSONObject) -> R) = (0 until length()).map { transform(getJSONObject(it)) }

@@ -4,11 +4,11 @@ import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd
 
 sealed class AdSlot(placementName: String) : PlacementSlot<PAGNativeAd>(placementName) {
 
-    override val source = NativeAdLoader
+    override val cache = NativeAdLoader
 
     // Falls back to an empty list if the config cannot be read
     override fun getAdmobIds(): List<String> =
-        runCatching { listOf(AdConfig.configJson().optString("pn")) }.getOrDefault(emptyList())
+        runCatching { listOf(AdConfig.getConfig().optString("pn")) }.getOrDefault(emptyList())
 
     /**
      * All slots share one loader and one ad id from the config. Only the placement name tells them

@@ -1,8 +1,8 @@
 package app.ads
 
 import android.os.SystemClock
-import app.common.app
-import app.common.log
+import util.CoroutineUtils.app
+import util.CoroutineUtils.log
 import com.google.android.gms.ads.AdRequest
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

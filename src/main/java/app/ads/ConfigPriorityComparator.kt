@@ -2,7 +2,7 @@ package app.ads
 
 import java.util.Comparator
 
-class ConfigPriorityComparator<T> : Comparator<AdConfig.Config> {
+class ConfigPriorityComparator : Comparator<AdConfig.Config> {
     /**
      * Arguments are swapped, so higher priority sorts first, e.g. 10 before 5.
      */

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import java.text.SimpleDateFormat
 import java.util.Locale
-import common.CoroutineUtils
+import util.CoroutineUtils
 
 /**
  * Counters reset on the first read of a new day, so every read or increment goes through the date
@@ -18,6 +18,15 @@ object DailyAdStats {
      */
     val todayDate: String
         get() = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(System.currentTimeMillis())
+
+    /**
+     * Written when an interstitial is clicked more than once.
+     */
+    var lastDoubleClickTime: Long
+        get() = prefs.getLong("double_click_time", 0)
+        set(time) {
+            prefs.edit().putLong("double_click_time", time).apply()
+        }
 
     var todayShows: Int
         get() {

@@ -7,9 +7,18 @@ import androidx.lifecycle.lifecycleScope
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAd
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdInteractionListener
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import common.CoroutineUtils
+import util.CoroutineUtils
 
 object InterstitialShower {
+
+    /**
+     * A callback object for the show functions: dismissed() runs where a plain callback would.
+     */
+    interface InterstitialShowCallback : () -> Unit {
+        fun shown()
+        fun dismissed()
+        override fun invoke() = dismissed()
+    }
 
     /**
      * The AdMob cache is tried before PAG. The callback runs when the ad is dismissed. It runs at
@@ -77,7 +86,7 @@ object InterstitialShower {
 
                     // Nothing here enforces the limit, so the logged remainder goes negative once
                     // the limit is passed.
-                    CoroutineUtils.log("插屏广告展示，今日剩余展示次数 ${AdConfig.maxShow - DailyAdStats.todayShows}")
+                    CoroutineUtils.log("插屏广告展示，今日剩余展示次数 ${AdConfig.getMaxShow() - DailyAdStats.todayShows}")
                 }
 
                 override fun onAdClicked() {
@@ -91,7 +100,7 @@ object InterstitialShower {
                             .apply()
                     }
 
-                    CoroutineUtils.log("插屏广告点击，今日剩余点击次数 ${AdConfig.maxClick - DailyAdStats.todayClicks}")
+                    CoroutineUtils.log("插屏广告点击，今日剩余点击次数 ${AdConfig.getMaxClick() - DailyAdStats.todayClicks}")
                 }
 
                 override fun onAdDismissed() {

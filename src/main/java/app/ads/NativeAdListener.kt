@@ -5,7 +5,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
-import common.CoroutineUtils
+import util.CoroutineUtils
 
 /**
  * Counts clicks and impressions in DailyAdStats and resumes the load coroutine when loading fails.
@@ -18,7 +18,7 @@ class NativeAdListener(
     override fun onAdClicked() {
         super.onAdClicked()
         DailyAdStats.todayClicks += 1
-        CoroutineUtils.log("原生广告点击，今日剩余点击次数 ${AdConfig.maxClick - DailyAdStats.todayClicks}")
+        CoroutineUtils.log("原生广告点击，今日剩余点击次数 ${AdConfig.getMaxClick() - DailyAdStats.todayClicks}")
     }
 
     override fun onAdFailedToLoad(adError: LoadAdError) {
@@ -32,6 +32,6 @@ class NativeAdListener(
      */
     override fun onAdImpression() {
         DailyAdStats.todayShows += 1
-        CoroutineUtils.log("原生广告展示，今日剩余展示次数 ${AdConfig.maxShow - DailyAdStats.todayShows}")
+        CoroutineUtils.log("原生广告展示，今日剩余展示次数 ${AdConfig.getMaxShow() - DailyAdStats.todayShows}")
     }
 }

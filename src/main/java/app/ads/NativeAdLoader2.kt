@@ -5,7 +5,7 @@ import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.nativead.NativeAd
 import kotlinx.coroutines.suspendCancellableCoroutine
-import common.CoroutineUtils
+import util.CoroutineUtils
 
 object NativeAdLoader2 : BaseAdLoader<NativeAd>() {
 

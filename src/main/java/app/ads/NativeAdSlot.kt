@@ -6,6 +6,8 @@ abstract class NativeAdSlot(placementName: String) : PlacementSlot<NativeAd>(pla
 
     var loadedAtMillis: Long = 0
 
+    val name get() = placementName
+
     /**
      * Every placement shares this one loader, so all native placements draw from one cache.
      */
@@ -32,12 +34,12 @@ abstract class NativeAdSlot(placementName: String) : PlacementSlot<NativeAd>(pla
      * returns empty, and a parse exception also yields an empty list.
      */
     override fun getAdmobIds(): List<String> = runCatching {
-        val adArray = AdConfig.config.optJSONArray("na") ?: return emptyList()
-        val items = mutableListOf<AdConfig.ConfigItem>()
+        val adArray = AdConfig.getConfig().optJSONArray("na") ?: return emptyList()
+        val items = mutableListOf<AdConfig.Config>()
         for (i in 0 until adArray.length()) {
             val item = adArray.optJSONObject(i)
             items.add(
-                AdConfig.ConfigItem(
+                AdConfig.Config(
                     item.optString("admobId"),
                     item.optInt("p")))
         }

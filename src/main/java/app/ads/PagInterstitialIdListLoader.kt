@@ -14,7 +14,7 @@ sealed class PagInterstitialIdListLoader(
             emptyList()
         }
 
-    override fun getCache(): BaseAdLoader<PAGInterstitialAd> {
+    override val cache: BaseAdLoader<PAGInterstitialAd> get() {
         return source
     }
 

@@ -9,12 +9,12 @@ object PagInterstitialLoader : BaseAdLoader<PAGInterstitialAd>() {
     /**
      * Suspends until PagInterstitialLoadListener resumes the continuation for this ad unit.
      */
-    override suspend fun loadSingleAd(request: AdRequest, adUnitId: String): LoadResult<PAGInterstitialAd> =
+    override suspend fun loadSingleAd(request: AdRequest, adUnitId: String): AdWrapper<PAGInterstitialAd> =
         suspendCancellableCoroutine { continuation ->
             PAGInterstitialAd.loadAd(
                 adUnitId,
                 requestCompat,
-                PagInterstitialLoadListener(adUnitId, continuation)
+                PangleInterstitialLoadListener(adUnitId, continuation)
             )
         }
 

@@ -3,7 +3,7 @@ package app.ads
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAd
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdLoadListener
 import kotlinx.coroutines.CancellableContinuation
-import util.log
+import util.CoroutineUtils.log
 
 /**
  * Reports both outcomes through the continuation. A load error resumes with a null ad and false,
@@ -11,16 +11,16 @@ import util.log
  */
 class PangleInterstitialLoadListener(
     private val placementId: String,
-    private val continuation: CancellableContinuation<LoadResult<PAGInterstitialAd>>
+    private val continuation: CancellableContinuation<AdWrapper<PAGInterstitialAd>>
 ) : PAGInterstitialAdLoadListener {
     override fun onAdLoaded(interstitialAd: PAGInterstitialAd) {
         log("穿山甲插屏广告加载成功，广告ID：$placementId")
-        continuation.resumeWith(Result.success(LoadResult(interstitialAd, true)))
+        continuation.resumeWith(Result.success(AdWrapper(interstitialAd, true)))
 
     }
 
     override fun onError(code: Int, message: String) {
         log("穿山甲插屏广告加载失败，广告ID:$placementId，原因：$message")
-        continuation.resumeWith(Result.success(LoadResult(null, false)))
+        continuation.resumeWith(Result.success(AdWrapper(null, false)))
     }
 }

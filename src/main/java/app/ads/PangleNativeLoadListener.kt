@@ -3,15 +3,15 @@ package app.ads
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAdLoadListener
 import kotlinx.coroutines.CancellableContinuation
-import util.log
+import util.CoroutineUtils.log
 
 class PangleNativeLoadListener(
     private val placementId: String,
-    private val continuation: CancellableContinuation<LoadResult<PAGNativeAd>>
+    private val continuation: CancellableContinuation<AdWrapper<PAGNativeAd>>
 ) : PAGNativeAdLoadListener {
     override fun onAdLoaded(pagNativeAd: PAGNativeAd) {
         log("穿山甲原生广告加载成功，广告ID：$placementId")
-        continuation.resumeWith(Result.success(LoadResult(pagNativeAd, true)))
+        continuation.resumeWith(Result.success(AdWrapper(pagNativeAd, true)))
     }
 
     /**
@@ -20,6 +20,6 @@ class PangleNativeLoadListener(
      */
     override fun onError(code: Int, message: String) {
         log("穿山甲原生广告加载失败，广告ID:$placementId，原因：$message")
-        continuation.resumeWith(Result.success(LoadResult(null, false)))
+        continuation.resumeWith(Result.success(AdWrapper(null, false)))
     }
 }

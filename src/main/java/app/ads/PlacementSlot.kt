@@ -3,15 +3,15 @@ package app.ads
 import android.os.SystemClock
 import app.lifecycle.InstallReferHelper
 import kotlinx.coroutines.Job
-import util.log
+import util.CoroutineUtils.log
 
 abstract class PlacementSlot<T>(protected val placementName: String) {
 
     protected abstract val cache: BaseAdLoader<T>
 
-    protected abstract fun getAdmobIds():List<String>
+    abstract fun getAdmobIds():List<String>
 
-    fun load(): Job = cache.loadAd2(this)
+    fun load(): Job = cache.loadAd(this)
 
     fun hasCachedAd(): Boolean = cache.hasCache()
 
@@ -26,7 +26,7 @@ abstract class PlacementSlot<T>(protected val placementName: String) {
         if (!InstallReferHelper.needsReferUpdate()) {
             // Splits on commas without trimming, so each name must match exactly, with no
             // surrounding spaces.
-            val negativeList = AdConfig.config.optString("not_show_in_audit").split(",")
+            val negativeList = AdConfig.getConfig().optString("not_show_in_audit").split(",")
             if (placementName in negativeList) {
                 log("${placementName}审核模式不展示")
                 return null
@@ -45,13 +45,13 @@ abstract class PlacementSlot<T>(protected val placementName: String) {
             // Cached ads expire after 50 minutes.
             if (SystemClock.elapsedRealtime() - load.preloadTime >= 3000_000) {
                 log("缓存${adTypeName}超时")
-                cache.loadAd2(this)
+                cache.loadAd(this)
                 return null
             }
             log("${adTypeName}读取缓存成功")
             // Starts a refill as soon as the queue empties, so a later call can find an ad.
             if (cache.cache.isEmpty()) {
-                cache.loadAd2(this)
+                cache.loadAd(this)
             }
             val ad = load.ad
             if (ad != null) {
@@ -59,7 +59,7 @@ abstract class PlacementSlot<T>(protected val placementName: String) {
             }
         }
         // Reached when the queue is empty or the entry held no ad; either way a reload starts.
-        cache.loadAd2(this)
+        cache.loadAd(this)
 
         return null
     }

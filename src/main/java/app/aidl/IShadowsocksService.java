@@ -1,6 +1,6 @@
 package app.aidl;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Binder;
 import android.os.IBinder;
@@ -73,8 +73,8 @@ public interface IShadowsocksService extends IInterface {
                         final IShadowsocksServiceCallback asInterface = IShadowsocksServiceCallback.CallbackStub.asInterface(parcel.readStrongBinder());
                         final long readLong = parcel.readLong();
                         final ShadowsocksService shadowsocksService = (ShadowsocksService)this;
-                        NullChecks.checkParameter(asInterface, "cb");
-                        CoroutineBuilders.startAsync(shadowsocksService, null, 0, new BandwidthTask(shadowsocksService, asInterface, readLong, null), 3);
+                        Intrinsics.checkNotNullParameter(asInterface, "cb");
+                        CoroutineBuilders.startAsync$default(shadowsocksService, null, 0, new BandwidthTask(shadowsocksService, asInterface, readLong, null), 3);
                         parcel2.writeNoException();
                         return true;
                     }
@@ -137,6 +137,20 @@ public interface IShadowsocksService extends IInterface {
         
         public final IBinder asBinder() {
             return this;
+        }
+        
+        /**
+         * The local service object for a binder of this process, else a proxy; null for null.
+         */
+        public static IShadowsocksService asInterface(final IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            final IInterface localInterface = binder.queryLocalInterface("com.github.shadowsocks.aidl.IShadowsocksService");
+            if (localInterface instanceof IShadowsocksService) {
+                return (IShadowsocksService)localInterface;
+            }
+            return new ServiceProxy(binder);
         }
         
         /**

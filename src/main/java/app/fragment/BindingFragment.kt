@@ -12,13 +12,13 @@ abstract class BindingFragment<T : ViewBinding> : Fragment() {
     /**
      * Inflated once on first access and reused for the fragment's whole lifetime.
      */
-    val mBinding by lazy { inflateBinding(layoutInflater) }
+    val binding by lazy { inflateBinding(layoutInflater) }
 
     /**
      * Always returns that same root; inflater and container are ignored.
      */
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return mBinding.root
+        return binding.root
     }
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

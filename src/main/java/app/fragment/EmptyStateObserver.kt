@@ -7,8 +7,8 @@ class EmptyStateObserver(private val homeFragment: HomeFragment) :
     override fun invoke(value: Boolean) {
         // Only false clears the list and shows the empty view; true changes nothing.
         if (!value) {
-            homeFragment.adapter.value.submitList(emptyList())
-            homeFragment.mBinding.empty.isVisible = true
+            homeFragment.adapter.submitList(emptyList())
+            homeFragment.binding.empty.isVisible = true
         }
     }
 }

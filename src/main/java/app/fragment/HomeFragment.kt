@@ -15,6 +15,8 @@ import app.coroutine.cancel.activity
 import app.connect.ui.ConnectDialogFragment
 import com.zennora.pelrario.assistant.activity.MainActivity
 import com.zennora.pelrario.assistant.activity.MeasureActivity
+import app.pelrario.activity.AzLogger
+import app.pelrario.activity.ConnectStateObserver
 import app.pelrario.activity.ScanObserver
 import app.scan.WifiScanCallback
 import com.verygood.wifiassistant.R
@@ -29,7 +31,7 @@ import wifi.scan.WifiInfo
 import wifi.scan.WifiScanner
 
 class HomeFragment : BindingFragment<FragmentHomeBinding>(), View.OnClickListener {
-    private val viewModel by viewModels<WifiViewModel>()
+    val viewModel by viewModels<WifiViewModel>()
     /**
      * Registered in a property initializer so the launcher exists before the fragment is started,
      * as the result API requires.
@@ -39,7 +41,7 @@ class HomeFragment : BindingFragment<FragmentHomeBinding>(), View.OnClickListene
     /**
      * Lazy, so the handler receives this fragment when the list is first bound in initViews.
      */
-    private val adapter by lazy {
+    val adapter by lazy {
         WifiListAdapter().also {
             it.onItemClick = WifiConnectHandler(this)
         }
@@ -52,8 +54,8 @@ class HomeFragment : BindingFragment<FragmentHomeBinding>(), View.OnClickListene
     override fun initViews() {
         binding.adView.observeLifecycle(
             lifecycle = viewLifecycleOwner.lifecycle,
-            nativeSlotHold = NativeAdSlot.MainPlacement.instance,
-            adSlotHold = AdSlot.MainSlot.instance
+            position = NativeAdSlot.MainPlacement,
+            pagPosition = AdSlot.MainSlot
         )
         // Push the header below the status bar
         binding.connectState.apply {
@@ -104,8 +106,9 @@ class HomeFragment : BindingFragment<FragmentHomeBinding>(), View.OnClickListene
             viewLifecycleOwner,
             ConnectStateObserver(EmptyStateObserver(this))
         )
-        // The label is set once during view setup and is not refreshed here afterwards.
+        // The label is set once during view setup; collectHomeLives refreshes it on each Wi-Fi state.
         updateWifiState()
+        viewLifecycleOwner.lifecycleScope.launch { collectHomeLives() }
     }
 
     override fun onClick(v: View) {
@@ -127,10 +130,10 @@ class HomeFragment : BindingFragment<FragmentHomeBinding>(), View.OnClickListene
         }
     }
 
-    private fun updateWifiState() {
+    fun updateWifiState() {
         // also returns the non-null value, so the run branch executes only when connectedWifi() is
         // null.
-        viewModel.connectedWifi()?.also {
+        viewModel.currentWifi()?.also {
             binding.connectState.text = getString(R.string.wifi_connected)
         } ?: kotlin.run {
             binding.connectState.text = getString(R.string.wi_fi_not_connected)

@@ -3,7 +3,7 @@ package app.fragment
 import kotlinx.coroutines.flow.collectLatest
 import wifi.scan.WifiScanner
 
-private suspend fun HomeFragment.collectHomeLives() {
+suspend fun HomeFragment.collectHomeLives() {
     // The emitted state is unused; every emission just refreshes the view.
     WifiScanner.wifiStateStore.collectLatest {
         updateWifiState()

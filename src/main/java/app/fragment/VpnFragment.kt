@@ -1,7 +1,7 @@
 package app.fragment
 
-import adconfig.AdLocation
-import adconfig.AdType
+import app.ads.AdSlot
+import app.ads.NativeAdSlot
 
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
@@ -30,7 +30,7 @@ import util.AppState
 import util.CoroutineUtils
 import util.bytesSize
 
-import vpn.ServerStore
+import app.vpn.ServerConfig
 import app.vpn.VpnFragmentController
 import app.vpn.VpnManager
 import app.vpn.VpnState
@@ -38,13 +38,13 @@ import vpn.VpnTraffic
 
 class VpnFragment() : BindingFragment<FragmentVpnBinding>(), View.OnClickListener {
 
-    private val viewModel by lazy { VpnFragmentController(this) }
+    val viewModel by lazy { VpnFragmentController(this) }
 
     /**
      * Created on first use, so binding must already exist. It loops forever, restarting at 0°
      * after each 360° turn; linear timing keeps the speed even across the restart.
      */
-    private val rotateAnimator by lazy {
+    val rotateAnimator by lazy {
         ObjectAnimator.ofFloat(binding.vpnAnim, "rotation", 0f, 360f).apply {
             duration = 911
             repeatMode = ValueAnimator.RESTART
@@ -69,7 +69,7 @@ class VpnFragment() : BindingFragment<FragmentVpnBinding>(), View.OnClickListene
 
     /**
      * The result code is ignored: whenever the server screen returns, the label and flag are
-     * re-read from ServerStore.selected.
+     * re-read from ServerConfig.selectedServer.
      */
     private val serverLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         updateStatusText()
@@ -87,8 +87,8 @@ class VpnFragment() : BindingFragment<FragmentVpnBinding>(), View.OnClickListene
     }
     fun updateStatusText() {
         val selectedId = binding.country
-        selectedId.text = ServerStore.selected.name
-        binding.flag.setImageResource(ServerStore.selected.flagRes())
+        selectedId.text = ServerConfig.selectedServer.name
+        binding.flag.setImageResource(ServerConfig.selectedServer.flagResource)
     }
     override fun initViews() {
         // Pad the root by the status bar height
@@ -110,8 +110,8 @@ class VpnFragment() : BindingFragment<FragmentVpnBinding>(), View.OnClickListene
         updateStatusText()
         binding.adView.observeLifecycle(
             viewLifecycleOwner.lifecycle,
-            AdType.Vpn,
-            AdLocation.Vpn
+            NativeAdSlot.VpnMainPlacement,
+            AdSlot.VpnMainSlot
         )
         binding.vpn.setOnClickListener(ClickWrapper.Listener(this))
         binding.forbid.setOnClickListener(ClickWrapper.Listener(this))
@@ -119,7 +119,7 @@ class VpnFragment() : BindingFragment<FragmentVpnBinding>(), View.OnClickListene
         // Tied to the view lifecycle, so collection stops when the view is destroyed and binding
         // is never touched afterwards.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.flow.collect {
+            viewModel.uiState.collect {
                 when (it) {
                     is VpnState.Connected -> {
                         showConnectedState()
@@ -128,7 +128,7 @@ class VpnFragment() : BindingFragment<FragmentVpnBinding>(), View.OnClickListene
                         showIdleState()
                     }
                     else ->  {
-                        if (it.isConnecting())
+                        if (it.isConnecting)
                             showConnectingState()
                         else {
                             showIdleState()
@@ -156,6 +156,9 @@ class VpnFragment() : BindingFragment<FragmentVpnBinding>(), View.OnClickListene
                 last = it
             }
         }
+        // The state details (and the result screen), then the connected timer.
+        viewLifecycleOwner.lifecycleScope.launch { VpnInitLivesJob(this@VpnFragment).run() }
+        viewLifecycleOwner.lifecycleScope.launch { collectVpnLives() }
     }
     private fun showBytes(isUpload: Boolean, bytes: Long) {
         // bytesSize yields a number text and its unit, shown with a "/s" suffix.
@@ -177,7 +180,7 @@ class VpnFragment() : BindingFragment<FragmentVpnBinding>(), View.OnClickListene
     /**
      * Shows the connected state.
      */
-    private fun showConnectedState() {
+    fun showConnectedState() {
         binding.forbid.visibility = View.GONE
 
         rotateAnimator.cancel()
@@ -216,12 +219,12 @@ class VpnFragment() : BindingFragment<FragmentVpnBinding>(), View.OnClickListene
                     CoroutineUtils.showToast("No network.")
                     return
                 }
-                val state = VpnManager.state
+                val state = VpnManager.vpnState
                 when {
                     // Connecting or disconnected starts a connection. prepare returns null once
                     // VPN consent is granted; otherwise its intent opens the system consent dialog
                     // and the launcher result decides.
-                    state.isConnecting() || state is VpnState.Disconnected -> {
+                    state.isConnecting || state is VpnState.Disconnected -> {
                         // Check VPN permission, then connect
                         if (VpnService.prepare(CoroutineUtils.appContext()) == null) {
                             VpnManager.openVpn()
@@ -232,7 +235,7 @@ class VpnFragment() : BindingFragment<FragmentVpnBinding>(), View.OnClickListene
                     }
                     // Any state that is neither connecting, disconnected nor connected leaves the
                     // tap without effect.
-                    state.isConnected() -> {
+                    state.isConnected -> {
                         // Disconnect the active connection
                         VpnManager.disconnect()
                     }

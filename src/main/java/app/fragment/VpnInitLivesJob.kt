@@ -3,8 +3,7 @@ package app.fragment
 import android.content.Intent
 import android.view.View
 import androidx.core.os.bundleOf
-import app.ads.ServerProfile
-import app.coroutine.util.CoroutineUtils
+import util.CoroutineUtils
 import app.vpn.VpnManager
 import app.vpn.VpnState
 import com.verygood.wifiassistant.R
@@ -19,7 +18,7 @@ class VpnInitLivesJob(private val fragment: VpnFragment) {
      * Suspends while collecting the view model's uiState; each emitted state is passed to
      * handleState.
      */
-    suspend fun run() = ServerProfile.collectFlow(fragment.viewModel.value.uiState) { handleState(it) }
+    suspend fun run(): Nothing = fragment.viewModel.uiState.collect { handleState(it) }
 
     private fun handleState(state: VpnState) {
 
@@ -39,8 +38,8 @@ class VpnInitLivesJob(private val fragment: VpnFragment) {
             fragment.binding.tapTip.visibility = View.GONE
             fragment.binding.connectStatus.visibility = View.VISIBLE
             fragment.binding.vpnAnim.visibility = View.VISIBLE
-            fragment.binding.vpnIcon.setImageResource(R.drawable.vpn_connect)
-            fragment.rotateAnimator.value.start()
+            fragment.binding.vpn.setImageResource(R.drawable.vpn_connect)
+            fragment.rotateAnimator.start()
             fragment.binding.connectStatus.text = CoroutineUtils.appContext().getString(R.string.starting_vpn)
 
         } else if (state == VpnState.Connecting) {
@@ -50,8 +49,8 @@ class VpnInitLivesJob(private val fragment: VpnFragment) {
             fragment.binding.forbid.visibility = View.VISIBLE
             fragment.binding.connectStatus.visibility = View.VISIBLE
             fragment.binding.vpnAnim.visibility = View.VISIBLE
-            fragment.binding.vpnIcon.setImageResource(R.drawable.vpn_connect)
-            fragment.rotateAnimator.value.start()
+            fragment.binding.vpn.setImageResource(R.drawable.vpn_connect)
+            fragment.rotateAnimator.start()
             fragment.binding.connectStatus.text = CoroutineUtils.appContext().getString(R.string.closing_vpn)
 
         } else if (state == VpnState.Disconnected) {
@@ -60,7 +59,7 @@ class VpnInitLivesJob(private val fragment: VpnFragment) {
         }
 
         // Runs after the view update for every state, apart from the branches above.
-        if (state.isConnected()) {
+        if (state.isConnected) {
             if (VpnManager.userStopped){
                 // The "isConnect" extra tells VpnResponseActivity which outcome to show: true
                 // here, false in the connecting branch.
@@ -72,7 +71,7 @@ class VpnInitLivesJob(private val fragment: VpnFragment) {
             // Cleared on every such state, so the response screen opens at most once per time
             // userStopped is set.
             VpnManager.userStopped = false
-        } else if (state.isConnecting()) {
+        } else if (state.isConnecting) {
             if (VpnManager.userStopped){
                 val bundle = bundleOf("isConnect" to false)
                 val intent = Intent(fragment.context, VpnResponseActivity::class.java)

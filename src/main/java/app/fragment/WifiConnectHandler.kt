@@ -12,7 +12,7 @@ class WifiConnectHandler(private val homeFragment: HomeFragment) :
         // A null selection does nothing.
         info ?: return
         // Picking the network that is already connected opens no dialog.
-        if (info.ssid == homeFragment.viewModel.value.currentConnection()?.ssid) return
+        if (info.ssid == homeFragment.viewModel.currentWifi()?.ssid) return
         // From Q onward, connecting needs overlay permission first. Without it, a permission
         // dialog gets the network under "info".
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

@@ -11,7 +11,7 @@ import util.CoroutineUtils
 /**
  * Waits, then starts a new Wi-Fi scan.
  */
-class WifiScanCoroutine : suspend CoroutineScope.() -> Unit  {
+class WifiScanCoroutine : suspend (CoroutineScope) -> Unit  {
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Cancellation during this wait means no scan is started.
         delay(3000)

@@ -2,6 +2,7 @@ package app.http2
 
 import java.io.IOException
 import concurrent.NamedRunnable
+import okhttp3.internal.http2.ErrorCode
 
 class ResetStreamTask(
     name: String, val connection: Http2Connection, val streamId: Int,

@@ -3,7 +3,7 @@ package app.lifecycle
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.lifecycle.MutableLiveData
-import core.CoroutineUtils
+import util.CoroutineUtils
 
 object InstallReferHelper {
 

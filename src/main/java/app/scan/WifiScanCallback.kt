@@ -13,14 +13,14 @@ import com.google.android.gms.tasks.Tasks
 import config.AppConfig
 import snapshot.SnapshotEncoding
 import snapshot.SnapshotEntry
-import utils.CoroutineUtils
+import util.CoroutineUtils
 import wifi.scan.WifiScanner
 
 /**
  * The type given at construction selects which entry read() parses.
  */
 class WifiScanCallback(val type: Int) : SettingsHolder.Reader, SuccessContinuation<Any?, Any?>,
-    ActivityResultCallback<Any?> {
+    ActivityResultCallback<Map<String, Boolean>> {
 
     /**
      * Type 0 reads a settings entry, 1 a snapshot entry, and any other value a plain value.
@@ -53,7 +53,7 @@ class WifiScanCallback(val type: Int) : SettingsHolder.Reader, SuccessContinuati
     }
 
     // Starts a Wi-Fi scan once every requested permission has been granted.
-    override fun onActivityResult(result: Any?) {
+    override fun onActivityResult(result: Map<String, Boolean>) {
         // An empty result map counts as all granted, so the scan still starts.
         val flags = AppConfig.flags
         (result as Map<*, *>).values.all { it as Boolean }.let { unit ->

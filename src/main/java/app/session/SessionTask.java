@@ -2,10 +2,10 @@ package app.session;
 
 import android.content.Context;
 
-import app.core.AppHolder;
+import util.CoroutineUtils;
 
 import app.session2.AppConfig;
-import app.session2.RemoteConfig;
+import app.session2.ConfigProvider;
 
 /**
  * Applies one activity event, timestamped in milliseconds, to the shared session state.
@@ -43,7 +43,7 @@ public final class SessionTask implements Runnable {
             // times 1000.
             long interval = timestamp - lastTimestamp;
 
-            AppConfig config = RemoteConfig.getConfig(AppHolder.getContext());
+            AppConfig config = ConfigProvider.forContext(CoroutineUtils.getContext());
 
             // A gap longer than the session timeout (60 s unless configured) starts a new session.
             if (interval > (config == null ? 60 : config.sessionTimeoutSeconds) * 1000) {

@@ -1,6 +1,6 @@
 package app.session2;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -22,8 +22,8 @@ public final class AsyncResultCallable implements Callable {
     public final Object call() throws Exception {
         final AsyncResultHolder owner = this.owner;
         final Callable callable = this.callable;
-        NullChecks.checkParameter(owner, "this$0");
-        NullChecks.checkParameter(callable, "$callable");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(callable, "$callable");
         try {
             owner.result = callable.call();
             return null;

@@ -1,6 +1,6 @@
 package app.session2;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 
@@ -23,7 +23,7 @@ public final class DialogCompleteListener implements WebDialog.oooO0oO_2 {
     public final void oooOOoo(final Bundle bundle, final DialogError dialogError) {
         final WebLoginFragment owner = this.owner;
         final int requestCode = WebLoginFragment.requestCode;
-        NullChecks.checkParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         owner.onDialogComplete(bundle, dialogError);
     }
 }

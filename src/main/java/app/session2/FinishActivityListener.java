@@ -1,6 +1,6 @@
 package app.session2;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -25,7 +25,7 @@ public final class FinishActivityListener implements WebDialog.oooO0oO_2 {
     public final void oooOOoo(Bundle extras, final DialogError dialogError) {
         final WebLoginFragment owner = this.owner;
         final int requestCode = WebLoginFragment.requestCode;
-        NullChecks.checkParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         final Activity activity = owner.getActivity();
         // When the fragment is detached there is no activity, and nothing happens.
         if (activity != null) {

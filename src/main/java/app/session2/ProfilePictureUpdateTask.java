@@ -1,6 +1,6 @@
 package app.session2;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Bitmap;
 
@@ -33,7 +33,7 @@ public final class ProfilePictureUpdateTask implements Runnable {
         final boolean fromCache = this.fromCache;
         final Bitmap bitmap = this.bitmap;
         final ProfileImageRequest.RequestCallbackHolder holder = this.holder;
-        NullChecks.checkParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(request, "$request");
         final ImageResult imageResult = new ImageResult(request, exception, fromCache, bitmap);
         // The holder must be a ProfilePictureView$o0O00o0O, or this cast fails. exception and
         // bitmap are passed on as given, including null.

@@ -1,7 +1,7 @@
 package app.session2
 
 import android.content.Intent
-import guard.CrashGuard
+import safety.CrashGuard
 import java.util.UUID
 
 class SessionInfo(@JvmField var code: Int){

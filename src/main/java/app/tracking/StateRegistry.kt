@@ -2,8 +2,8 @@ package app.tracking
 
 import android.content.Context
 import app.session2.ConfigProvider
-import appcontext.AppHolder
-import crashguard.CrashGuard
+import safety.CrashGuard
+import util.CoroutineUtils
 
 class StateRegistry {
     val store: MutableMap<EventKey, KeyState> = HashMap<EventKey, KeyState>()
@@ -16,7 +16,7 @@ class StateRegistry {
                 CrashGuard.report(queue, err)
                 null
             }
-        for ((eventKey, handlers) in entries!!) {
+        for ((eventKey, handlers) in entries ?: return) {
             // Keys with no resolvable state are skipped along with their handlers.
             val state = getOrCreateState(eventKey) ?: continue
             for (handler in handlers) state.dispatch(handler)
@@ -30,7 +30,7 @@ class StateRegistry {
     internal fun getOrCreateState(key: EventKey): KeyState? {
         val resolved = store[key]
             ?: run {
-                val context: Context = AppHolder.appContext()
+                val context: Context = CoroutineUtils.appContext()
                 // With no config for the app context nothing is created or stored, and the caller
                 // gets null.
                 ConfigProvider.forContext(context)

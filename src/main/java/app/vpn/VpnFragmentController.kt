@@ -2,7 +2,7 @@ package app.vpn
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import app.connection.ConnectSources.VConnectSource
+import app.ads.AdIdListLoader.VConnectSource
 import app.fragment.VpnFragment
 import app.lifecycle.AppStateHolder
 import app.lifecycle.doOnBackGround
@@ -14,7 +14,7 @@ class VpnFragmentController(fragment: VpnFragment) {
 
     val fragment: Fragment = fragment
     val vpnState = VConnectSource
-    val uiState = MutableStateFlow(VpnState.Connecting)
+    val uiState = MutableStateFlow<VpnState>(VpnState.Connecting)
 
     init {
 
@@ -27,12 +27,12 @@ class VpnFragmentController(fragment: VpnFragment) {
             val isConnecting = VpnManager.connectJob?.isActive == true
             if (isConnecting) {
                 VpnManager.connectJob?.cancel()
-                VpnManager.setVpnState(VpnState.Toggled(false))
+                VpnManager.vpnState = VpnState.Toggled(false)
                 VpnServiceControl.stop()
             }
             if (VpnManager.disconnectJob?.isActive == true) {
                 VpnManager.disconnectJob?.cancel()
-                VpnManager.setVpnState(VpnState.Toggled(true))
+                VpnManager.vpnState = VpnState.Toggled(true)
                 VpnServiceControl.start()
             }
         }
@@ -44,10 +44,10 @@ class VpnFragmentController(fragment: VpnFragment) {
                 toggleVpnConnection()
             }
 
-        vpnState.start()
+        vpnState.load()
 
         fragment.lifecycleScope.launch {
-            SessionState(this@VpnFragmentController)
+            collectVpnState(this@VpnFragmentController)
         }
 
     }

@@ -9,24 +9,26 @@ import app.ads.PagInterstitialIdListLoader
 import app.aidl.IShadowsocksService
 import app.aidl.TrafficStats
 import app.aidl.VpnServiceConnection
-import app.core.App
+import com.zennora.pelrario.assistant.app.App
 import app.log.ErrorLogger
 import app.prefs.AppPrefs
 import app.service.ServiceState
 import app.session.SessionHolder
-import app.util.CoroutineUtils
+import util.CoroutineUtils
 import com.github.shadowsocks.database.PrivateDatabase
 import com.github.shadowsocks.database.Profile
 import java.io.IOException
 import java.sql.SQLException
 import java.util.NoSuchElementException
 import java.util.Timer
+import vpn.VpnTraffic
 import kotlin.random.Random
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
@@ -37,6 +39,14 @@ object VpnManager : VpnServiceConnection.Callback {
     val serviceConnection = VpnServiceConnection()
     val statusRepository = SessionHolder.createStatusRepository()
     val connectionStateFlow = MutableStateFlow(0)
+
+    /** Running totals of the bytes received and sent, once a second. */
+    val traffic = flow {
+        while (true) {
+            emit(VpnTraffic(android.net.TrafficStats.getTotalRxBytes(), android.net.TrafficStats.getTotalTxBytes()))
+            delay(1000L)
+        }
+    }
 
     var statsTimer: Timer? = null
     var connectStartTime = 0L
@@ -67,12 +77,12 @@ object VpnManager : VpnServiceConnection.Callback {
             password = ip.pwd
             id = 0L
         }
-        profile.userOrder = PrivateDatabase.oooOOoo().oOoOOOO() ?: 0L
-        profile.id = PrivateDatabase.oooOOoo().o0O00o0O(profile)
+        profile.userOrder = PrivateDatabase.oooOOoo().getMaxUserOrder() ?: 0L
+        profile.id = PrivateDatabase.oooOOoo().insert(profile)
         val sid = profile.id
         val profileDao = PrivateDatabase.oooOOoo()
         val savedProfile = try {
-            profileDao.oOOoo0(sid)
+            profileDao.getProfileById(sid)
         } catch (e: SQLiteCantOpenDatabaseException) {
             throw IOException(e)
         } catch (e: SQLException) {
@@ -82,8 +92,8 @@ object VpnManager : VpnServiceConnection.Callback {
         // Falls back to a freshly created default profile when the saved one can't be read
         val p = savedProfile ?: Profile(0).apply {
             id = 0L
-            userOrder = PrivateDatabase.oooOOoo().oOoOOOO() ?: 0L
-            id = PrivateDatabase.oooOOoo().o0O00o0O(this)
+            userOrder = PrivateDatabase.oooOOoo().getMaxUserOrder() ?: 0L
+            id = PrivateDatabase.oooOOoo().insert(this)
         }
         AppPrefs.prefs.putLong("profileId", p.id)
     }
@@ -106,7 +116,7 @@ object VpnManager : VpnServiceConnection.Callback {
             val results = mutableListOf<IpConfig>()
 
             // Servers that answer are added to results, and the work runs on the IO dispatcher.
-            withContext(Dispatchers.IO, PingServersBlock(servers, this@VpnManager, results))
+            withContext(Dispatchers.IO) { PingServersBlock(servers, this@VpnManager, results).run { pingAll() } }
 
             if (results.isEmpty()) {
                 false
@@ -155,7 +165,7 @@ object VpnManager : VpnServiceConnection.Callback {
                 // timeout still moves on to Loading.
                 if (!AdIdListLoader.VConnectSource.hasCachedAd() && !PagInterstitialIdListLoader.VConnectSource.hasCachedAd()) {
                     withTimeoutOrNull(13400L) {
-                        AdIdListLoader.VConnectSource.load().await()
+                        AdIdListLoader.VConnectSource.load().join()
                     }
                 }
                 vpnState = VpnState.Loading

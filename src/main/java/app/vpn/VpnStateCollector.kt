@@ -1,8 +1,8 @@
 package app.vpn
 
-import app.ads.AdPlacement.VConnectSource
+import app.ads.PagInterstitialIdListLoader.VConnectSource
 import app.ads.InterstitialShower
-import app.loading.LoadingHandler
+import app.service.VpnServiceControl
 import kotlinx.coroutines.flow.collectLatest
 
 suspend fun collectVpnState(viewModel: VpnFragmentController) {
@@ -24,7 +24,7 @@ suspend fun collectVpnState(viewModel: VpnFragmentController) {
                 InterstitialShower.showInterFromFragment(
                     viewModel.fragment,
                     viewModel.vpnState,
-                    VConnectSource.CONNECT
+                    VConnectSource
                 ) {
                     viewModel.uiState.value = VpnState.Connected
                 }
@@ -41,7 +41,7 @@ suspend fun collectVpnState(viewModel: VpnFragmentController) {
                     InterstitialShower.showInterFromFragment(
                         viewModel.fragment,
                         viewModel.vpnState,
-                        VConnectSource.CONNECT
+                        VConnectSource
                     ) {
                         viewModel.uiState.value = VpnState.Connecting
                     }
@@ -52,10 +52,10 @@ suspend fun collectVpnState(viewModel: VpnFragmentController) {
                 viewModel.uiState.value = VpnState.Failed
             }
 
-            // Loading is passed to the loading handlers and never written to uiState.
+            // Loading preloads the connect ad and starts the service; it is never written to uiState.
             vpnState == VpnState.Loading -> {
-                viewModel.vpnState.onLoading()
-                LoadingHandler.onLoading()
+                viewModel.vpnState.load()
+                VpnServiceControl.start()
             }
         }
     }

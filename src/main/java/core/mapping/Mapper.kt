@@ -1,6 +1,6 @@
 package core.mapping
 
-import options.MapOptions
+import coil.request.Options as MapOptions
 
 /**
  * Converts a non-null value to a Comparable, or null, using the given options.

@@ -2,7 +2,7 @@ package core.mapping
 
 import android.content.res.Resources
 import android.net.Uri
-import options.MapOptions
+import coil.request.Options as MapOptions
 import java.io.File
 
 // kind 0: resource id to resource Uri, 1: file Uri to File, otherwise: string to Uri

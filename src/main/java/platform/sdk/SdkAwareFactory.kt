@@ -2,7 +2,7 @@ package platform.sdk
 
 import app.compat.SuppressedExceptionHandler
 import generator.FallbackGenerator
-import generator.Generator
+import kotlin.random.Random as Generator
 import modern.ModernGenerator
 
 open class SdkAwareFactory : SuppressedExceptionHandler() {

@@ -7,7 +7,7 @@ import android.net.NetworkInfo
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
 import androidx.lifecycle.MutableLiveData
-import common.CoroutineUtils
+import util.CoroutineUtils
 import flush.FlushTask
 import tasks.FlushTasks
 

@@ -1,6 +1,6 @@
 package app.connect.ui;
 
-import reflection.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.animation.ObjectAnimator;
 import android.view.View;
@@ -24,16 +24,16 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (this.action != 0) {
             ConnectDialogFragment this$0 = this.fragment;
-            int i = ConnectDialogFragment.DEFAULT_STYLE;
+            int i = ConnectDialogFragment.STYLE_NORMAL;
             Intrinsics.checkNotNullParameter(this$0, "this$0");
-            CharSequence text = this$0.getBinding().passwordInput.getText();
+            CharSequence text = this$0.getBinding().pwd.getText();
             // A null or empty password makes the click do nothing, and the input stays visible.
             if (text == null || text.length() == 0) {
                 return;
             }
             Intrinsics.checkNotNullExpressionValue(view, "it");
             ViewUtils.hideKeyboard(view);
-            ObjectAnimator value = this$0.rotationAnimator.getValue();
+            ObjectAnimator value = this$0.getRotationAnimator();
             value.start();
             Group group = this$0.getBinding().inputGroup;
             Intrinsics.checkNotNullExpressionValue(group, "mBinding.inputG");
@@ -47,11 +47,11 @@ public final class ActionClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
             // Mask 3 takes both defaults, DEFAULT context and start mode 1, so the null and 0
             // passed here are ignored. The job runs in the view lifecycle scope.
-            CoroutineBuilders.startAsync$default(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), null, 0, new ConnectDialogFragment.WifiConnectCoroutine(this$0, null), 3);
+            CoroutineBuilders.startAsync$default(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), null, 0, new ConnectDialogFragment.WifiConnectCoroutine(this$0), 3);
             return;
         }
         ConnectDialogFragment this$02 = this.fragment;
-        int i2 = ConnectDialogFragment.DEFAULT_STYLE;
+        int i2 = ConnectDialogFragment.STYLE_NORMAL;
         Intrinsics.checkNotNullParameter(this$02, "this$0");
         this$02.dismiss();
     }

@@ -16,7 +16,7 @@ class ConnectActivityAction(
                 ConnectedActivity::class.java
             ).putExtras(
                 bundleOf(
-                    "name" to fragment.getCurrentInfo()?.ssid,
+                    "name" to fragment.currentInfo?.ssid,
                     "success" to success
                 )
             )

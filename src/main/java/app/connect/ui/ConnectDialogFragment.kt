@@ -5,8 +5,9 @@ import app.ads.AdSlot
 import app.ads.InterstitialShower
 import app.ads.NativeAdSlot
 import app.ads.PagInterstitialIdListLoader
-import ads.showInterFromFragment
+import app.ads.InterstitialShower.showInterFromFragment
 import android.animation.ObjectAnimator
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.wifi.WifiConfiguration
@@ -36,9 +37,10 @@ import java.util.HashMap
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import o00o0000.o00oo0O0_2
-import o00o0000.oooo0000
-import oO0OOO0.oooOOoo_2
+import com.google.gson.Gson
+import com.google.gson.JsonIOException
+import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.CoroutineScope
 import util.CoroutineUtils
 import viewmodel.WifiViewModel
 import wifi.scan.ConnectionState
@@ -51,7 +53,7 @@ class ConnectDialogFragment : DialogFragment() {
         // The throwaway parent lets the root layout params resolve without attaching the view.
         DialogConnectBinding.inflate(layoutInflater, FrameLayout(requireContext()), false)
     }
-    private val binding by bindingLazy
+    val binding by bindingLazy
     private val prefsLazy = lazy {
         CoroutineUtils.getAppContext().getSharedPreferences("wifi_password_shared", Context.MODE_PRIVATE)
     }
@@ -59,16 +61,20 @@ class ConnectDialogFragment : DialogFragment() {
     private val passwordMap = HashMap<String, String>()
     private val viewModel: WifiViewModel by viewModels()
     private var connecting = false
-    private val resultLauncher: ActivityResultLauncher<Intent> =
+    val resultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-
+            // "Try again" on the failure screen comes back with RESULT_OK: the input shows again.
+            if (result.resultCode == Activity.RESULT_OK) {
+                binding.inputGroup.visibility = View.VISIBLE
+                binding.loadingGroup.visibility = View.GONE
+            }
         }
 
     private val currentInfoLazy = lazy {
         arguments?.getParcelable<WifiInfo>("info")
     }
 
-    private val currentInfo by currentInfoLazy
+    val currentInfo by currentInfoLazy
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -77,7 +83,7 @@ class ConnectDialogFragment : DialogFragment() {
 
     private fun loadRememberedPasswords(): HashMap<String, String> {
         // A missing key reads as "{}", and a null parse result becomes an empty map.
-        return oooo0000().o0O00o0O(prefs.getString("remembered_password", "{}"), object : oooOOoo_2<HashMap<String, String>?>() {}.o0O00o0O) ?: HashMap()
+        return Gson().fromJson(prefs.getString("remembered_password", "{}"), object : TypeToken<HashMap<String, String>?>() {}.type) ?: HashMap()
     }
 
     override fun onCreateView(
@@ -116,7 +122,7 @@ class ConnectDialogFragment : DialogFragment() {
         binding.cancel.setOnClickListener {
             dismiss()
         }
-        binding.adView.observeLifecycle(viewLifecycleOwner.lifecycle, AdSlot.WifiDialogPlacement, NativeAdSlot.WifiDialogSlot)
+        binding.adView.observeLifecycle(viewLifecycleOwner.lifecycle, NativeAdSlot.WifiDialogPlacement, AdSlot.WifiDialogSlot)
 
         passwordMap.apply {
             clear()
@@ -158,12 +164,12 @@ class ConnectDialogFragment : DialogFragment() {
                             currentInfo?.ssid?.let { passwordMap.remove(it) }
                         }
                         val editor = prefs.edit()
-                        val gson = oooo0000()
+                        val gson = Gson()
                         val writer = StringWriter()
                         try {
-                            gson.oOOoo0(passwordMap, passwordMap.javaClass, gson.o0oooO(writer))
+                            gson.toJson(passwordMap, passwordMap.javaClass, gson.newJsonWriter(writer))
                         } catch (e: IOException) {
-                            throw o00oo0O0_2(e)
+                            throw JsonIOException(e)
                         }
                         editor.putString("remembered_password", writer.toString())
                         editor.apply()
@@ -177,11 +183,7 @@ class ConnectDialogFragment : DialogFragment() {
             }
         }
 
-        binding.confirm.setOnClickListener {
-            lifecycleScope.launch {
-                connectWifi()
-            }
-        }
+        binding.confirm.setOnClickListener(ActionClickListener(this, 1))
     }
 
     /**
@@ -242,7 +244,7 @@ class ConnectDialogFragment : DialogFragment() {
                 wifiManager.reconnect()
             }
         } else {
-            WifiScanner.wifiStateStore.o00oo0O0(ConnectionState.Fail)
+            WifiScanner.wifiStateStore.push(ConnectionState.Fail)
         }
         // If no state ends the attempt within 2500 + 14500 = 17000 ms of tapping confirm, this
         // reports failure.
@@ -255,19 +257,18 @@ class ConnectDialogFragment : DialogFragment() {
         }
 
         /**
-         * Success publishes "connect_wifi" and closes the dialog. Failure only shows a toast, and
-         * only while the fragment still has a context.
+         * Opens ConnectedActivity with the outcome; success also closes the dialog.
          */
         override fun dismissed() {
-            if (success) {
-                fragment.setFragmentResult("connect_wifi", bundleOf("result" to true))
-                fragment.dismiss()
-            } else {
-                fragment.context?.let {
-                    Toast.makeText(it, R.string.connection_failed, Toast.LENGTH_SHORT).show()
-                }
-            }
+            ConnectActivityAction(fragment, success).invoke()
         }
+    }
+
+    /**
+     * The confirm button's job (ActionClickListener): one connection attempt.
+     */
+    class WifiConnectCoroutine(private val fragment: ConnectDialogFragment) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) = fragment.connectWifi()
     }
 
     class PasswordVisibilityListener(private val fragment: ConnectDialogFragment) : CompoundButton.OnCheckedChangeListener {
@@ -275,10 +276,10 @@ class ConnectDialogFragment : DialogFragment() {
             with(fragment.binding) {
                 if (isChecked) {
                     pwd.transformationMethod = HideReturnsTransformationMethod.getInstance()
-                    showOrHide.setImageResource(R.drawable.icon_displayed)
+                    showOrHide.setButtonDrawable(R.drawable.icon_displayed)
                 } else {
                     pwd.transformationMethod = PasswordTransformationMethod.getInstance()
-                    showOrHide.setImageResource(R.drawable.icon_hidden)
+                    showOrHide.setButtonDrawable(R.drawable.icon_hidden)
                 }
                 // The cursor moves to the end after the transformation is swapped.
                 pwd.setSelection(pwd.text?.length ?: 0)

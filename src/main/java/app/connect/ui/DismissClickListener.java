@@ -1,6 +1,6 @@
 package app.connect.ui;
 
-import reflection.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
@@ -13,7 +13,7 @@ public final class DismissClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         OverlayPermissionDialog this$0 = this.dialog;
-        int i = OverlayPermissionDialog.DEFAULT_STYLE;
+        int i = OverlayPermissionDialog.STYLE_NORMAL;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.dismiss();
     }

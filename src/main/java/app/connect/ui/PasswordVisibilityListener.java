@@ -1,6 +1,6 @@
 package app.connect.ui;
 
-import reflection.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -15,16 +15,16 @@ public final class PasswordVisibilityListener implements CompoundButton.OnChecke
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         ConnectDialogFragment this$0 = this.fragment;
-        int i = ConnectDialogFragment.DEFAULT_STYLE;
+        int i = ConnectDialogFragment.STYLE_NORMAL;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (!z) {
-            this$0.getBinding().passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            this$0.getBinding().pwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else {
-            this$0.getBinding().passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+            this$0.getBinding().pwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         }
         // Puts the caret after the last character, so switching the transformation method leaves
         // the cursor at the end of the text.
-        this$0.getBinding().passwordInput.setSelection(this$0.getBinding().passwordInput.getText().length());
+        this$0.getBinding().pwd.setSelection(this$0.getBinding().pwd.getText().length());
     }
 
     public PasswordVisibilityListener(ConnectDialogFragment connectDialogFragment) {

@@ -1,8 +1,6 @@
 package app.coroutine.cancel;
 
-import reflection.Intrinsics;
-
-import app.ads.ServerProfile;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.locks.LockSupport;
 
@@ -12,34 +10,51 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
-import coroutinecontext.Continuation;
-import coroutinecontext.CoroutineContextHolder;
-import coroutinecontext.CoroutineContextKeys;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import coroutineinternal.ContinuationWrapper;
-import coroutineinternal.CoroutineScopeImpl;
-import coroutineinternal.ThreadContextHelper;
-import coroutineinternal.ViewModelHolder;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.CopyableThreadContextElement;
+import kotlinx.coroutines.CoroutineContextKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.DispatchedCoroutine;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.EventLoop;
+import kotlinx.coroutines.Incomplete;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobImpl;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.JobSupportKt;
+import kotlinx.coroutines.ThreadLocalEventLoop;
+import kotlinx.coroutines.UndispatchedCoroutine;
+import kotlinx.coroutines.internal.ContextScope;
+import kotlinx.coroutines.internal.CoroutineExceptionHandlerImpl_commonKt;
+import kotlinx.coroutines.internal.DispatchedContinuation;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
+import kotlinx.coroutines.internal.ScopeCoroutine;
+import kotlinx.coroutines.internal.ThreadContextKt;
+import kotlinx.coroutines.intrinsics.UndispatchedKt;
 
-import coroutineintrinsics.IntrinsicsKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import kotlincore.CoroutineState;
-import kotlincore.Exceptions;
+import kotlin.ExceptionsKt;
+import kotlin.Result;
 
-import coroutinedispatch.CoroutineDispatcher;
-import coroutinedispatch.ExceptionHandlerRef;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import kotlinresult.CoroutineUtils;
+import kotlin.ResultKt;
 
 public final class CoroutineBuilders {
     /**
-     * Bit 1 of i swaps the given dispatcher for CoroutineContextHolder.DEFAULT, and bit 2 sets the
+     * Bit 1 of i swaps the given dispatcher for EmptyCoroutineContext, and bit 2 sets the
      * start mode to 1. With neither bit set, the mode stays 0.
      */
     public static StandaloneCoroutine launchCoroutine$default(CoroutineScope coroutineScope, CoroutineDispatcher coroutineDispatcher, Function2 function2, int i) {
         CoroutineContext coroutineContext2 = coroutineDispatcher;
         if ((i & 1) != 0) {
-            coroutineContext2 = CoroutineContextHolder.DEFAULT;
+            coroutineContext2 = EmptyCoroutineContext.INSTANCE;
         }
         boolean z = false;
         int i2 = 0;
@@ -47,7 +62,7 @@ public final class CoroutineBuilders {
             i2 = 1;
         }
 
-        CoroutineContext newCoroutineContext = CoroutineContexts.newCoroutineContext(coroutineScope, coroutineContext2);
+        CoroutineContext newCoroutineContext = CoroutineContextKt.newCoroutineContext(coroutineScope, coroutineContext2);
 
         // Start mode 2 picks the lazy variant, which holds function2 until it is started. Any
         // other mode builds an eager StandaloneCoroutine.
@@ -69,33 +84,33 @@ public final class CoroutineBuilders {
      * that continuation reports itself reusable. Any other continuation gets a new one in mode 1.
      * A holder without a reusable one gets a new one in mode 2.
      */
-    public static final CancellableContinuation getOrCreateCancellable(Continuation continuation) {
-        if (!(continuation instanceof ViewModelHolder)) {
-            return new CancellableContinuation(1, continuation);
+    public static final CancellableContinuationImpl getOrCreateCancellable(Continuation continuation) {
+        if (!(continuation instanceof DispatchedContinuation)) {
+            return new CancellableContinuationImpl(continuation, 1);
         }
-        CancellableContinuation cancellableContinuation = ((ViewModelHolder) continuation).getCancellable();
-        CancellableContinuation cancellableContinuation2 = null;
-        if (cancellableContinuation != null && cancellableContinuation.isReusable$kotlinx_coroutines_core()) {
+        CancellableContinuationImpl cancellableContinuation = ((DispatchedContinuation) continuation).claimReusableCancellableContinuation$kotlinx_coroutines_core();
+        CancellableContinuationImpl cancellableContinuation2 = null;
+        if (cancellableContinuation != null && cancellableContinuation.resetStateReusable()) {
             cancellableContinuation2 = cancellableContinuation;
         }
-        return cancellableContinuation2 == null ? new CancellableContinuation(2, continuation) : cancellableContinuation;
+        return cancellableContinuation2 == null ? new CancellableContinuationImpl(continuation, 2) : cancellableContinuation;
     }
 
     /**
-     * The mask rules match launchCoroutine$default: bit 1 replaces crashGuard with DEFAULT, and
+     * The mask rules match launchCoroutine$default: bit 1 replaces crashGuard with EmptyCoroutineContext, and
      * bit 2 forces start mode 1 over i. A mask of 3 therefore ignores both crashGuard and i.
      */
-    public static DeferredCoroutine startAsync$default(CoroutineScope coroutineScope, CrashGuard crashGuard, int i, Function2 function2, int i2) {
+    public static DeferredCoroutine startAsync$default(CoroutineScope coroutineScope, CoroutineContext crashGuard, int i, Function2 function2, int i2) {
         DeferredCoroutine lazyDeferredCoroutine;
         CoroutineContext coroutineContext = crashGuard;
         if ((i2 & 1) != 0) {
-            coroutineContext = CoroutineContextHolder.DEFAULT;
+            coroutineContext = EmptyCoroutineContext.INSTANCE;
         }
         if ((i2 & 2) != 0) {
             i = 1;
         }
 
-        CoroutineContext newCoroutineContext = CoroutineContexts.newCoroutineContext(coroutineScope, coroutineContext);
+        CoroutineContext newCoroutineContext = CoroutineContextKt.newCoroutineContext(coroutineScope, coroutineContext);
         if (i == 2) {
             lazyDeferredCoroutine = new LazyDeferredCoroutine(newCoroutineContext, function2);
         } else {
@@ -123,27 +138,27 @@ public final class CoroutineBuilders {
             // original is attached as suppressed.
             if (th != handlerError) {
                 RuntimeException createException = new RuntimeException("Exception while trying to handle coroutine exception", handlerError);
-                Exceptions.addSuppressed(createException, th);
+                ExceptionsKt.addSuppressed(createException, th);
                 th = createException;
             }
 
-            CoroutineExceptions.handleUncaught(coroutineContext, th);
+            CoroutineExceptionHandlerImpl_commonKt.handleUncaughtCoroutineException(coroutineContext, th);
             return;
         }
-        CoroutineExceptions.handleUncaught(coroutineContext, th);
+        CoroutineExceptionHandlerImpl_commonKt.handleUncaughtCoroutineException(coroutineContext, th);
     }
 
     /**
-     * Throws IllegalStateException when the scope's context has no LoadJob. The job is cancelled
+     * Throws IllegalStateException when the scope's context has no Job. The job is cancelled
      * with a null cause.
      */
     public static void cancel(CoroutineScope coroutineScope) {
-        LoadJob loadJob = coroutineScope.getCoroutineContext().get(LoadJob.Key.INSTANCE);
+        Job loadJob = coroutineScope.getCoroutineContext().get(Job.Key);
         if (loadJob != null) {
             loadJob.cancel(null);
         } else {
-            throw new IllegalStateException(Intrinsics.stringPlus(coroutineScope,
-                    "Scope cannot be cancelled because it does not have a job: ").toString());
+            throw new IllegalStateException(Intrinsics.stringPlus(
+                    "Scope cannot be cancelled because it does not have a job: ", coroutineScope).toString());
         }
     }
 
@@ -154,28 +169,27 @@ public final class CoroutineBuilders {
      */
     public static Object runBlocking(Function2 function2) throws InterruptedException {
         try {
-            CoroutineContextHolder emptyContext = CoroutineContextHolder.DEFAULT;
+            EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
             Thread currentThread = Thread.currentThread();
-            CoroutineContextKeys.ContextKey key = CoroutineContextKeys.KEY;
+            ContinuationInterceptor.Key key = ContinuationInterceptor.Key;
             emptyContext.get(key);
 
-            EventLoop privateEventLoop = ThreadLocalEventLoop.getEventLoop();
-            CoroutineContext newCoroutineContext = CoroutineContexts.newCoroutineContextWith(emptyContext, privateEventLoop, true);
-            ExceptionHandlerRef interceptor = Dispatchers.Default;
+            EventLoop privateEventLoop = ThreadLocalEventLoop.INSTANCE.getEventLoop$kotlinx_coroutines_core();
+            CoroutineContext newCoroutineContext = CoroutineContextKt.newCoroutineContext(emptyContext, privateEventLoop);
+            CoroutineDispatcher interceptor = Dispatchers.getDefault();
             // Dispatchers.Default is added only when the context has no entry under KEY, so an
             // interceptor that is already present wins.
             if (newCoroutineContext != interceptor && newCoroutineContext.get(key) == null) {
                 newCoroutineContext = newCoroutineContext.plus(interceptor);
             }
 
-            VpnServiceConnection vpnServiceConnection = new VpnServiceConnection(newCoroutineContext, currentThread, privateEventLoop);
+            BlockingCoroutine vpnServiceConnection = new BlockingCoroutine(newCoroutineContext, currentThread, privateEventLoop);
             vpnServiceConnection.start(1, vpnServiceConnection, function2);
 
             // The use count is raised before waiting and lowered in the finally block. It stays
             // balanced even when an interrupt throws out of the loop.
             EventLoop eventLoop = vpnServiceConnection.eventLoop;
             if (eventLoop != null) {
-                int flags = EventLoop.DEFAULT_FLAGS;
                 eventLoop.incrementUseCount(false);
             }
             try {
@@ -185,17 +199,17 @@ public final class CoroutineBuilders {
                     // thrown to the caller.
                     if (Thread.interrupted()) {
                         InterruptedException interruptedException = new InterruptedException();
-                        vpnServiceConnection.cancelWith(interruptedException);
+                        vpnServiceConnection.cancelCoroutine(interruptedException);
                         throw interruptedException;
                     }
                     EventLoop eventLoop2 = vpnServiceConnection.eventLoop;
                     // With no event loop there is nothing scheduled, so the park is bounded only
                     // by Long.MAX_VALUE nanoseconds and ends on an unpark.
-                    long nextTime = eventLoop2 == null ? Long.MAX_VALUE : eventLoop2.nextTime();
+                    long nextTime = eventLoop2 == null ? Long.MAX_VALUE : eventLoop2.processNextEvent();
 
                     // The state is checked after nextTime is read and before parking. An early or
                     // spurious wakeup just goes round the loop again.
-                    if (!(vpnServiceConnection.getState() instanceof Incomplete)) {
+                    if (!(vpnServiceConnection.getState$kotlinx_coroutines_core() instanceof Incomplete)) {
                         break;
                     }
                     LockSupport.parkNanos(vpnServiceConnection, nextTime);
@@ -203,15 +217,14 @@ public final class CoroutineBuilders {
             } finally {
                 EventLoop eventLoop3 = vpnServiceConnection.eventLoop;
                 if (eventLoop3 != null) {
-                    int flags = EventLoop.DEFAULT_FLAGS;
                     eventLoop3.decrementUseCount(false);
                 }
             }
 
-            Object unboxState = RemoteConfig.unboxState(vpnServiceConnection.getState());
-            // A LogHub final state carries a failure, and its cause is rethrown instead of being
+            Object unboxState = JobSupportKt.unboxState(vpnServiceConnection.getState$kotlinx_coroutines_core());
+            // A CompletedExceptionally final state carries a failure, and its cause is rethrown instead of being
             // returned as a value.
-            LogHub logHub = unboxState instanceof LogHub ? (LogHub) unboxState : null;
+            CompletedExceptionally logHub = unboxState instanceof CompletedExceptionally ? (CompletedExceptionally) unboxState : null;
             if (logHub == null) {
                 return unboxState;
             }
@@ -225,72 +238,72 @@ public final class CoroutineBuilders {
     public static final Object runUndispatched(Function2 function2, Continuation continuation) {
 
         // The wrapper keeps the caller's own context, so function2 runs with no context change.
-        ContinuationWrapper continuationWrapper = new ContinuationWrapper(continuation, continuation.getContext());
-        return ServerProfile.startUndispatchedOrReturn(continuationWrapper, continuationWrapper, function2);
+        ScopeCoroutine continuationWrapper = new ScopeCoroutine(continuation.getContext(), continuation);
+        return UndispatchedKt.startUndispatchedOrReturn(continuationWrapper, continuationWrapper, function2);
     }
 
 
-    public static final CoroutineScopeImpl createScope(CoroutineContext coroutineContext) {
+    public static final ContextScope createScope(CoroutineContext coroutineContext) {
 
-        // A context that already has a LoadJob is used as is. Otherwise
-        // RemoteConfig.defaultContext() is added to it.
-        LoadJob loadJob = coroutineContext.get(LoadJob.Key.INSTANCE);
-        return new CoroutineScopeImpl(loadJob == null ? coroutineContext.plus(RemoteConfig.defaultContext()) : coroutineContext);
+        // A context that already has a Job is used as is. Otherwise
+        // a new Job is added to it.
+        Job loadJob = coroutineContext.get(Job.Key);
+        return new ContextScope(loadJob == null ? coroutineContext.plus(new JobImpl(null)) : coroutineContext);
     }
 
     public static final Object withContext(CoroutineContext coroutineContext, Function2 function2, Continuation continuation) {
         CoroutineContext oldContext = continuation.getContext();
         CoroutineContext newCoroutineContextWith;
-        // The fold over ContextCheck decides the merge. False means a plain plus onto the old
+        // The fold for copyable thread-context elements decides the merge. False means a plain plus onto the old
         // context, and true goes through newCoroutineContextWith.
-        if (!((Boolean) coroutineContext.fold(Boolean.FALSE, ContextCheck.INSTANCE))) {
+        if (!((Boolean) coroutineContext.fold(Boolean.FALSE, (Function2<Boolean, CoroutineContext.Element, Boolean>) (has, e) -> has || e instanceof CopyableThreadContextElement))) {
             newCoroutineContextWith = oldContext.plus(coroutineContext);
         } else {
-            newCoroutineContextWith = CoroutineContexts.newCoroutineContextWith(oldContext, coroutineContext, false);
+            newCoroutineContextWith = CoroutineContextKt.newCoroutineContext(oldContext, coroutineContext);
         }
 
-        RemoteConfig.checkCoroutineContext(newCoroutineContextWith);
+        JobKt.ensureActive(newCoroutineContextWith);
         Object startUndispatchedOrReturn;
 
         // An identical context needs no scope change, so function2 starts in place on the caller's
         // continuation.
         if (newCoroutineContextWith == oldContext) {
-            ContinuationWrapper continuationWrapper = new ContinuationWrapper(continuation, newCoroutineContextWith);
-            startUndispatchedOrReturn = ServerProfile.startUndispatchedOrReturn(continuationWrapper, continuationWrapper, function2);
+            ScopeCoroutine continuationWrapper = new ScopeCoroutine(newCoroutineContextWith, continuation);
+            startUndispatchedOrReturn = UndispatchedKt.startUndispatchedOrReturn(continuationWrapper, continuationWrapper, function2);
         } else {
-            CoroutineContextKeys.ContextKey key = CoroutineContextKeys.KEY;
+            ContinuationInterceptor.Key key = ContinuationInterceptor.Key;
             if (Intrinsics.areEqual(newCoroutineContextWith.get(key), oldContext.get(key))) {
                 // Same interceptor: run in place with the new thread context
-                ScopeCoroutine scopeCoroutine = new ScopeCoroutine(continuation, newCoroutineContextWith);
-                Object updateThreadContext = ThreadContextHelper.updateThreadContext(newCoroutineContextWith, null);
+                UndispatchedCoroutine scopeCoroutine = new UndispatchedCoroutine(newCoroutineContextWith, continuation);
+                Object updateThreadContext = ThreadContextKt.updateThreadContext(newCoroutineContextWith, null);
 
                 try {
-                    startUndispatchedOrReturn = ServerProfile.startUndispatchedOrReturn(scopeCoroutine, scopeCoroutine, function2);
+                    startUndispatchedOrReturn = UndispatchedKt.startUndispatchedOrReturn(scopeCoroutine, scopeCoroutine, function2);
                 } finally {
                     // The thread context is restored in finally, so a throw from function2 cannot
                     // leave the new context installed on this thread.
-                    ThreadContextHelper.restoreThreadContext(newCoroutineContextWith, updateThreadContext);
+                    ThreadContextKt.restoreThreadContext(newCoroutineContextWith, updateThreadContext);
                 }
             } else {
                 // A different interceptor means function2 is dispatched, and getResult() supplies
                 // the return value.
-                DispatchedCoroutine dispatchedCoroutine = new DispatchedCoroutine(continuation, newCoroutineContextWith);
+                DispatchedCoroutine dispatchedCoroutine = new DispatchedCoroutine(newCoroutineContextWith, continuation);
 
                 try {
 
-                    Continuation intercepted = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(dispatchedCoroutine, dispatchedCoroutine, function2));
-                    int i = CoroutineState.FLAG;
-                    ObjectIdentity.resume(Unit.INSTANCE, intercepted, null);
+                    Continuation intercepted = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(function2, dispatchedCoroutine, dispatchedCoroutine));
+                    Result.Companion companion = Result.Companion;
+                    DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE);
 
                 } catch (Throwable th) {
 
-                    int i2 = CoroutineState.FLAG;
+                    Result.Companion companion2 = Result.Companion;
                     // When creating or resuming throws, dispatchedCoroutine is completed with the
                     // same error before it is rethrown.
-                    dispatchedCoroutine.resumeWith(CoroutineUtils.toFailure(th));
+                    dispatchedCoroutine.resumeWith(ResultKt.createFailure(th));
                     throw th;
                 }
-                startUndispatchedOrReturn = dispatchedCoroutine.getResult();
+                startUndispatchedOrReturn = dispatchedCoroutine.getResult$kotlinx_coroutines_core();
             }
         }
         return startUndispatchedOrReturn;

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.cardview.widget.CardView
 import click.ViewClicks
 import com.zennora.pelrario.assistant.activity.GuideActivity
-import o0o00o0.o0O00o0O_2
+import util.CoroutineUtils
 import app.vpn.VpnManager
 import app.vpn.VpnState
 
@@ -15,16 +15,16 @@ class GuideVpnClickListener(private val activity: GuideActivity) : ViewClicks.Vi
         val state = VpnManager.vpnState
         // While connecting or disconnected, a click starts the VPN flow; any other state
         // disconnects and closes the guide.
-        if (state.isConnecting() || state is VpnState.Disconnected) {
+        if (state.isConnecting || state is VpnState.Disconnected) {
             // No permission intent means the VPN permission is already granted
-            if (VpnService.prepare(o0O00o0O_2.oO000O0()) == null) {
+            if (VpnService.prepare(CoroutineUtils.appContext()) == null) {
                 this.activity.navigateToMain()
                 return
             }
             // Non-null here, so the system permission dialog is launched and its result comes back
             // through resultLauncher.
-            val intent = VpnService.prepare(o0O00o0O_2.oO000O0())
-            this.activity.resultLauncher.launch(intent)
+            val intent = VpnService.prepare(CoroutineUtils.appContext())
+            this.activity.getResultLauncher().launch(intent)
             return
         }
         VpnManager.disconnect()

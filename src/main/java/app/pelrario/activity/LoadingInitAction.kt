@@ -10,6 +10,6 @@ internal class LoadingInitAction(private val activity: LoadingActivity) : () -> 
         // The animation and the init coroutine start together; nextAction goes to the animation.
         activity.animateProgress(1000, 13300L, nextAction)
         // lifecycleScope cancels this coroutine when the activity is destroyed.
-        activity.lifecycleScope.launch { with(LoadingInitCoroutine(activity)) { run() } }
+        activity.lifecycleScope.launch { activity.loadingInit() }
     }
 }

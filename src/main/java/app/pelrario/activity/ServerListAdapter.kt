@@ -13,7 +13,7 @@ class ServerListAdapter(val onItemClick: (IpConfig) -> Unit) :
     /**
      * The list reference is fetched once, on first use, and then kept.
      */
-    private val items by lazy { ServerConfig.cachedServerList }
+    private val items by lazy { ServerConfig.loadServers() }
 
     override fun getItemCount(): Int = items.size
 
@@ -23,7 +23,7 @@ class ServerListAdapter(val onItemClick: (IpConfig) -> Unit) :
 
     override fun onBindViewHolder(holder: ServerViewHolder, position: Int) {
         val item = items[position]
-        holder.binding.flag.setImageResource(item.getFlagResource())
+        holder.binding.flag.setImageResource(item.flagResource)
         holder.binding.name.text = item.name
         // The highlight is computed only at bind time, so a new selection shows only after the
         // rows are rebound.

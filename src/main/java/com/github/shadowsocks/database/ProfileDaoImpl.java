@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import dao.ProfileDeleteByIdStatement;
 import dao.ProfileUpdateAdapter;
-import reflection.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.UnboxedEnumChecks;
 
 /**
@@ -25,6 +25,7 @@ public final class ProfileDaoImpl implements Profile.ProfileDao {
     public final ProfileDeletionAdapter deletionAdapter;
     public final ProfileDeleteByIdStatement deleteStatement;
     public final ProfileInsertionAdapter insertionAdapter;
+    public final ProfileUpdateAdapter updateAdapter;
 
     /**
      * All adapters and statements are built on the same database that the queries run against, so
@@ -35,7 +36,7 @@ public final class ProfileDaoImpl implements Profile.ProfileDao {
         this.insertionAdapter = new ProfileInsertionAdapter(privateDatabase);
         this.deletionAdapter = new ProfileDeletionAdapter(privateDatabase);
         this.deleteStatement = new ProfileDeleteByIdStatement(privateDatabase);
-        new ProfileUpdateAdapter(privateDatabase);
+        this.updateAdapter = new ProfileUpdateAdapter(privateDatabase);
     }
 
     @Override
@@ -62,7 +63,7 @@ public final class ProfileDaoImpl implements Profile.ProfileDao {
         this.database.beginTransaction();
         try {
             // The count of affected rows is returned as is, so 0 means no row matched the profile.
-            i = 0 + this.deletionAdapter.handle(profile);
+            i = 0 + this.updateAdapter.handle(profile);
             this.database.setTransactionSuccessful();
             return i;
         } finally {

@@ -19,7 +19,7 @@ import app.pelrario.activity.ViewBindingActivity
 
 class ConnectedActivity : ViewBindingActivity<ActivityConnectedBinding>(),View.OnClickListener {
 
-    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater): ActivityConnectedBinding {
         return ActivityConnectedBinding.inflate(inflater)
     }
 

@@ -7,7 +7,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
-import androidx.viewbinding.ViewBinding
 import com.verygood.wifiassistant.R
 import com.zennora.pelrario.assistant.databinding.ActivityGuideBinding
 import kotlinx.coroutines.launch
@@ -22,7 +21,7 @@ class GuideActivity : ViewBindingActivity<ActivityGuideBinding>() {
         const val ZERO_VALUE = 0
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater): ActivityGuideBinding {
         return ActivityGuideBinding.inflate(inflater)
     }
 
@@ -64,7 +63,7 @@ class GuideActivity : ViewBindingActivity<ActivityGuideBinding>() {
         binding.skipText.isClickable = false
 
         // Tied to lifecycleScope, so the countdown is cancelled when the activity is destroyed.
-        lifecycleScope.launch(block = GuideCountdownCoroutine(this))
+        lifecycleScope.launch { GuideCountdownCoroutine(this@GuideActivity)() }
 
     }
 

@@ -9,9 +9,9 @@ import android.view.WindowManager
 import android.view.animation.LinearInterpolator
 import androidx.core.os.bundleOf
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.viewbinding.ViewBinding
 import com.zennora.pelrario.assistant.databinding.ActivityLoadingBinding
 import app.lifecycle.ActivityTracker
+import app.pelrario.activity.LoadingInitAction
 import app.pelrario.activity.ViewBindingActivity
 
 class LoadingActivity : ViewBindingActivity<ActivityLoadingBinding>() {
@@ -35,7 +35,7 @@ class LoadingActivity : ViewBindingActivity<ActivityLoadingBinding>() {
 
     private var animator: ObjectAnimator? = null
 
-    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater): ActivityLoadingBinding {
         return ActivityLoadingBinding.inflate(inflater)
     }
 
@@ -61,17 +61,15 @@ class LoadingActivity : ViewBindingActivity<ActivityLoadingBinding>() {
 
         WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
 
-        // The load starts before the progress animation. The animation's end does not check its
-        // result.
+        // The load starts before the progress animation; at its end LoadingInitAction shows the
+        // launch ad once it is ready and then opens MainActivity.
         loader.load()
 
         // Linear from the current progress to 600 over 2400 ms. From 0, it reaches 300 at 1200 ms.
-        animateProgress(600, 2400L) {
-            openMainIfNotRunning(this)
-        }
+        animateProgress(600, 2400L, LoadingInitAction(this))
     }
 
-    private fun animateProgress(targetProgress: Int, durationMs: Long, onEnd: () -> Unit) {
+    fun animateProgress(targetProgress: Int, durationMs: Long, onEnd: () -> Unit) {
         // Listeners go first because cancel() also fires onAnimationEnd. Without this, the old
         // onEnd would run.
         animator?.removeAllListeners()

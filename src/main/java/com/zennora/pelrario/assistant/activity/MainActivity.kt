@@ -1,6 +1,6 @@
 package com.zennora.pelrario.assistant.activity
 
-import app.analytics.LoginCoroutine
+import app.analytics.login
 import android.content.Intent
 import android.graphics.Color
 import android.view.LayoutInflater
@@ -9,13 +9,12 @@ import android.view.WindowManager
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
-import androidx.viewbinding.ViewBinding
 import com.verygood.wifiassistant.R
 import com.zennora.pelrario.assistant.databinding.ActivityMainBinding
 import app.fragment.HomeFragment
 import kotlinx.coroutines.launch
 import app.lifecycle.InstallReferHelper
-import scope.CoroutineUtils
+import util.CoroutineUtils
 import ui.MainRadioListener
 import app.pelrario.activity.MainToGuideAction
 import ui.ObserverAdapter
@@ -23,13 +22,13 @@ import app.pelrario.activity.ViewBindingActivity
 import app.vpn.VpnManager
 import app.vpn.VpnState
 
-class MainActivity : ViewBindingActivity() {
+class MainActivity : ViewBindingActivity<ActivityMainBinding>() {
 
     companion object {
         const val FLAG_NONE = 0
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater): ActivityMainBinding {
         return ActivityMainBinding.inflate(inflater)
     }
 
@@ -56,7 +55,7 @@ class MainActivity : ViewBindingActivity() {
         // checks the VPN button.
         val argonaut = intent?.getBooleanExtra("vpn", false)
         if (argonaut == true) {
-            (mBinding as ActivityMainBinding).vpnButton.isChecked = true
+            binding.vpnButton.isChecked = true
         }
     }
 
@@ -107,12 +106,12 @@ class MainActivity : ViewBindingActivity() {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = Color.TRANSPARENT
         CoroutineUtils.scope().launch {
-            LoginCoroutine().invoke()
+            login()
         }
 
         // The observer is tied to this activity's lifecycle and is removed when it is destroyed.
         InstallReferHelper.wifiInstallState.observe(this, ObserverAdapter(MainToGuideAction(this), 0))
         showFragment(findOrCreateFragment(HomeFragment::class.java))
-        (mBinding as ActivityMainBinding).radioGroup.setOnCheckedChangeListener (MainRadioListener(this))
+        binding.radioGroup.setOnCheckedChangeListener (MainRadioListener(this))
     }
 }

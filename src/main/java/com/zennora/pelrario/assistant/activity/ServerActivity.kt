@@ -33,8 +33,8 @@ class ServerActivity : ViewBindingActivity<ActivityServerBinding>() {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = Color.TRANSPARENT
 
-        mBinding.backButton.setOnClickListener(ServerBackClickListener(this))
+        binding.backButton.setOnClickListener(ServerBackClickListener(this))
 
-        mBinding.locationList.adapter = adapter
+        binding.locationList.adapter = adapter
     }
 }

@@ -14,7 +14,7 @@ import app.pelrario.activity.VpnBackClickListener
 import com.verygood.wifiassistant.R
 import com.zennora.pelrario.assistant.databinding.ActivityVpnResponseBinding
 import app.vpn.VpnManager
-import listener.VpnActionClickListener
+import click.ClickListener
 
 class VpnResponseActivity : ViewBindingActivity<ActivityVpnResponseBinding>(), View.OnClickListener {
     override fun inflateBinding(layoutInflater: LayoutInflater): ActivityVpnResponseBinding {
@@ -31,39 +31,39 @@ class VpnResponseActivity : ViewBindingActivity<ActivityVpnResponseBinding>(), V
         // in that same field, which the assignment above would overwrite.
         WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
 
-        mBinding.backButton.setOnClickListener(VpnBackClickListener(this))
+        binding.backButton.setOnClickListener(VpnBackClickListener(this))
 
-        mBinding.adView.observeLifecycle(lifecycle, NativeAdSlot.VpnResultPlacement, AdSlot.VpnResultSlot)
+        binding.adView.observeLifecycle(lifecycle, NativeAdSlot.VpnResultPlacement, AdSlot.VpnResultSlot)
 
         // A missing "isConnect" extra counts as connected. Both reads use the same default, so
         // icon and text agree.
-        mBinding.iconView.setImageResource(if (intent.getBooleanExtra("isConnect", true)) {
+        binding.iconView.setImageResource(if (intent.getBooleanExtra("isConnect", true)) {
             R.drawable.connected_icon
         } else {
             R.drawable.connected_fail
         })
-        mBinding.linkStateText.text = getString(if (intent.getBooleanExtra("isConnect", true)) {
+        binding.linkStateText.text = getString(if (intent.getBooleanExtra("isConnect", true)) {
             R.string.success_connect
         } else {
             R.string.successful_disconnection
         })
         // Blank when no profile is set.
-        mBinding.locationText.text = VpnManager.profile?.name
+        binding.locationText.text = VpnManager.profile?.name
 
         // onClick below tells these two buttons apart by comparing the view.
-        mBinding.test.setOnClickListener(VpnActionClickListener(this))
-        mBinding.security.setOnClickListener(VpnActionClickListener(this))
+        binding.test.setOnClickListener(ClickListener(this))
+        binding.security.setOnClickListener(ClickListener(this))
     }
 
     override fun onClick(v: View?) {
         // Test opens MeasureActivity with "type" 0 and security with 1; any other view does
         // nothing.
-        if (v == mBinding.test) {
+        if (v == binding.test) {
             val data = bundleOf("type" to 0)
             val intent = Intent(this, MeasureActivity::class.java)
             intent.putExtras(data)
             startActivity(intent)
-        } else if (v == mBinding.security) {
+        } else if (v == binding.security) {
             val data = bundleOf("type" to 1)
             val intent = Intent(this, MeasureActivity::class.java)
             intent.putExtras(data)

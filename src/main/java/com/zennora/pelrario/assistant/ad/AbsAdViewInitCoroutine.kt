@@ -3,11 +3,11 @@ package com.zennora.pelrario.assistant.ad
 import android.os.SystemClock
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
-import app.ads.AbsAdViewShowCoroutine
 import app.ads.AdConfig
 import app.ads.AdSlot
 import app.ads.NativeAdSlot
 import app.ads.ShowWhenResumeCoroutine
+import app.ads.showWhenLoaded
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import util.CoroutineUtils
@@ -34,11 +34,11 @@ class AbsAdViewInitCoroutine(
                     // A cached ad waits until the lifecycle is resumed. Without one, the show
                     // coroutine starts at once.
                     lifecycle.coroutineScope.launchWhenResumed {
-                        ShowWhenResumeCoroutine(adRecord, adLoader, adView).run()
+                        ShowWhenResumeCoroutine(adRecord, adLoader, adView)()
                     }
                 } else {
                     lifecycle.coroutineScope.launch {
-                        AbsAdViewShowCoroutine(lifecycle, adView, adRecord, adLoader).run()
+                        adView.showWhenLoaded(lifecycle, adRecord, adLoader)
                     }
                 }
             }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import app.ads.ServerProfile
+import app.ads.PangleNativeAdHandler
 import coil.load
 import com.google.android.gms.ads.nativead.NativeAd
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd
@@ -101,7 +101,7 @@ class AdBig(context: Context, attributeSet: AttributeSet?) : AbsAdView(context, 
                     ),
                     listOf<View>(mPagBinding.install),
                     null,
-                    ServerProfile()
+                    PangleNativeAdHandler()
                 )
             }
         }

@@ -16,6 +16,7 @@ import app.lifecycle.ActivityTracker
 import app.lifecycle.AppStateManager
 import app.lifecycle.InstallReferHelper
 import app.lifecycle.ReferrerInitJob
+import app.service.VpnServiceControl
 import com.appsflyer.AppsFlyerLib
 import com.bytedance.sdk.openadsdk.api.init.PAGConfig
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk
@@ -38,6 +39,12 @@ class App : Application(), CoroutineScope {
          * Set in onCreate and null before it runs.
          */
         var instance: App? = null
+
+        /**
+         * Tells the VPN service to stop; VpnManager calls it on disconnect and when it finds a
+         * connection left from before.
+         */
+        fun refreshNotification() = VpnServiceControl.stop()
     }
 
     val coroutineScope = CoroutineScope(

@@ -42,10 +42,10 @@ public final class ActivityVpnResponseBinding implements ViewBinding {
   public final TextView locationText;
 
   @NonNull
-  public final ImageView securityIcon;
+  public final ImageView security;
 
   @NonNull
-  public final ImageView testIcon;
+  public final ImageView test;
 
   public ActivityVpnResponseBinding(@NonNull ConstraintLayout rootView, @NonNull AdBig adView,
       @NonNull ImageView backButton, @NonNull View background, @NonNull ImageView iconView,
@@ -58,8 +58,8 @@ public final class ActivityVpnResponseBinding implements ViewBinding {
     this.iconView = iconView;
     this.linkStateText = linkStateText;
     this.locationText = locationText;
-    this.securityIcon = securityIcon;
-    this.testIcon = testIcon;
+    this.security = securityIcon;
+    this.test = testIcon;
   }
 
   @Override

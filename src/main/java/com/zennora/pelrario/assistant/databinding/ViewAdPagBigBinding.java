@@ -26,13 +26,13 @@ public final class ViewAdPagBigBinding implements ViewBinding {
   public final CardView cardView;
 
   @NonNull
-  public final TextView description;
+  public final TextView desc;
 
   @NonNull
   public final TextView headerLine;
 
   @NonNull
-  public final TextView installText;
+  public final TextView install;
 
   @NonNull
   public final ImageFilterView smallIcon;
@@ -42,9 +42,9 @@ public final class ViewAdPagBigBinding implements ViewBinding {
       @NonNull ImageFilterView smallIcon) {
     this.rootView = rootView;
     this.cardView = cardView;
-    this.description = description;
+    this.desc = description;
     this.headerLine = headerLine;
-    this.installText = installText;
+    this.install = installText;
     this.smallIcon = smallIcon;
   }
 

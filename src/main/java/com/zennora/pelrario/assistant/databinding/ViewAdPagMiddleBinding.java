@@ -23,13 +23,13 @@ public final class ViewAdPagMiddleBinding implements ViewBinding {
   public final CardView rootView;
 
   @NonNull
-  public final TextView description;
+  public final TextView desc;
 
   @NonNull
   public final TextView headerLine;
 
   @NonNull
-  public final TextView installText;
+  public final TextView install;
 
   @NonNull
   public final ImageFilterView smallIcon;
@@ -38,9 +38,9 @@ public final class ViewAdPagMiddleBinding implements ViewBinding {
       @NonNull TextView headerLine, @NonNull TextView installText,
       @NonNull ImageFilterView smallIcon) {
     this.rootView = rootView;
-    this.description = description;
+    this.desc = description;
     this.headerLine = headerLine;
-    this.installText = installText;
+    this.install = installText;
     this.smallIcon = smallIcon;
   }
 

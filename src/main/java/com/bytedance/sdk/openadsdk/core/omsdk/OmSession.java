@@ -12,10 +12,10 @@ import java.util.Set;
 import o00oooOo.oo0Oooo_2;
 
 import o0OOOOo.oO0o0o0_2;
-import o0OOOOo.oooO0oO_2;
+import sessions.ObstructionEntry;
 
 import oo00OO0O.o0O00o0O_2;
-import oo00OO0O.oo0ooO0_2;
+import adsession.SessionReporter;
 import oo00OO0O.oooOOoo_2;
 
 import oo0Ooo00.oo00ooO_2;
@@ -44,7 +44,7 @@ public class OmSession {
     public OmSession(o0O00o0O_2 adSession, oooOOoo_2 adEvents, View view) {
         this.adSession = adSession;
         this.adEvents = adEvents;
-        this.sessionId = ((oo0ooO0_2) adSession).oo00ooO;
+        this.sessionId = ((SessionReporter) adSession).sessionId;
         registerAdView(view);
     }
 
@@ -58,21 +58,21 @@ public class OmSession {
         }
         o0O00o0O_2 adSession = this.adSession;
         if (adSession != null) {
-            oo0ooO0_2 session = (oo0ooO0_2) adSession;
-            if (!session.oO0o0o0 && session.oooO0oO.get() != view) {
-                session.oooO0oO = new o000oo00.oooOOoo_2(view);
+            SessionReporter session = (SessionReporter) adSession;
+            if (!session.finished && session.adViewRef.get() != view) {
+                session.adViewRef = new o000oo00.oooOOoo_2(view);
                 o0oooO0O.o0O00o0O_2 tracker = session.o0oooO;
                 tracker.o0oooO = System.nanoTime();
                 tracker.oooO0oO = 1;
                 // Detach the view from any other session that still tracks it
-                Collection<oo0ooO0_2> collection = Collections.unmodifiableCollection(o0OOOOo.oooOOoo_2.oOoOOOO.oooOOoo);
+                Collection<SessionReporter> collection = Collections.unmodifiableCollection(sessions.SessionRegistry.instance.sessions);
                 if (collection != null && !collection.isEmpty()) {
-                    for (oo0ooO0_2 otherSession : collection) {
+                    for (SessionReporter otherSession : collection) {
                         // Another session that held this view keeps its reference object, but it
                         // is cleared, so one view is tracked by at most one session in that
                         // collection.
-                        if (otherSession != session && otherSession.oooO0oO.get() == view) {
-                            otherSession.oooO0oO.clear();
+                        if (otherSession != session && otherSession.adViewRef.get() == view) {
+                            otherSession.adViewRef.clear();
                         }
                     }
                 }
@@ -88,22 +88,22 @@ public class OmSession {
     public void addFriendlyObstruction(View view, oo00OO0O.oo00ooO_2 purpose) {
         o0O00o0O_2 adSession = this.adSession;
         if (adSession != null) {
-            oo0ooO0_2 session = (oo0ooO0_2) adSession;
-            if (!session.oO0o0o0) {
+            SessionReporter session = (SessionReporter) adSession;
+            if (!session.finished) {
                 if (view == null) {
                     throw new IllegalArgumentException("FriendlyObstruction is null");
                 }
-                Iterator<oooO0oO_2> it = session.oOoOOOO.iterator();
-                oooO0oO_2 existing = null;
+                Iterator<ObstructionEntry> it = session.obstructions.iterator();
+                ObstructionEntry existing = null;
                 while (it.hasNext()) {
-                    oooO0oO_2 obstruction = it.next();
-                    if (obstruction.oooOOoo.get() == view) {
+                    ObstructionEntry obstruction = it.next();
+                    if (obstruction.viewRef.get() == view) {
                         existing = obstruction;
                         break;
                     }
                 }
                 if (existing == null) {
-                    session.oOoOOOO.add(new oooO0oO_2(view, purpose));
+                    session.obstructions.add(new ObstructionEntry(view, purpose));
                 }
                 return;
             }
@@ -138,7 +138,7 @@ public class OmSession {
                         oooOOoo_2 adEvents = this.adEvents;
                         O0000000.oooO0oO_2.o0oooO(adEvents.oooOOoo);
                         O0000000.oooO0oO_2.oO000O0(adEvents.oooOOoo);
-                        oo0ooO0_2 session = adEvents.oooOOoo;
+                        SessionReporter session = adEvents.oooOOoo;
                         // This throws if a loaded event was already published on this session,
                         // even though this wrapper's state was still 0.
                         if (session.oO00ooOO) {
@@ -163,7 +163,7 @@ public class OmSession {
                         O0000000.oooO0oO_2.oooOOoo(vastProperties, "VastProperties is null");
                         O0000000.oooO0oO_2.o0oooO(adEvents.oooOOoo);
                         O0000000.oooO0oO_2.oO000O0(adEvents.oooOOoo);
-                        oo0ooO0_2 session = adEvents.oooOOoo;
+                        SessionReporter session = adEvents.oooOOoo;
                         JSONObject jSONObject = new JSONObject();
                         try {
                             jSONObject.put("skippable", vastProperties.oooOOoo);
@@ -191,19 +191,19 @@ public class OmSession {
                         oooOOoo_2 adEvents = this.adEvents;
                         O0000000.oooO0oO_2.oooO0oO(adEvents.oooOOoo);
                         O0000000.oooO0oO_2.oO000O0(adEvents.oooOOoo);
-                        oo0ooO0_2 session = adEvents.oooOOoo;
+                        SessionReporter session = adEvents.oooOOoo;
                         // Start the session first if it is not running yet
-                        if (!(session.oOOoo0 && !session.oO0o0o0)) {
+                        if (!(session.started && !session.finished)) {
                             try {
                                 session.o0O00o0O();
                             } catch (Exception ignored) {
                             }
                         }
-                        oo0ooO0_2 startedSession = adEvents.oooOOoo;
+                        SessionReporter startedSession = adEvents.oooOOoo;
                         // If the session still is not running, or is already finished, no
                         // impression is published. impressionSent and state 3 are recorded anyway,
                         // so the impression cannot be retried.
-                        if (startedSession.oOOoo0 && !startedSession.oO0o0o0) {
+                        if (startedSession.started && !startedSession.finished) {
                             if (startedSession.oooo0000) {
                                 throw new IllegalStateException("Impression event can only be sent once");
                             }
@@ -218,31 +218,31 @@ public class OmSession {
                     // Finish needs a loaded or impressed state; a finish from idle, or a second
                     // finish, is ignored.
                     if (this.state != 0 && this.state != 4) {
-                        oo0ooO0_2 session = (oo0ooO0_2) this.adSession;
-                        if (!session.oO0o0o0) {
-                            session.oooO0oO.clear();
-                            if (!session.oO0o0o0) {
-                                session.oOoOOOO.clear();
+                        SessionReporter session = (SessionReporter) this.adSession;
+                        if (!session.finished) {
+                            session.adViewRef.clear();
+                            if (!session.finished) {
+                                session.obstructions.clear();
                             }
-                            session.oO0o0o0 = true;
+                            session.finished = true;
                             oO0o0o0_2.oooOOoo(session.o0oooO.oOOoo0(), "finishSession");
-                            o0OOOOo.oooOOoo_2 registry = o0OOOOo.oooOOoo_2.oOoOOOO;
+                            sessions.SessionRegistry registry = sessions.SessionRegistry.instance;
                             // Size is read before removal, so teardown runs only when the last
                             // active session goes, not when the registry was already empty.
                             boolean hadActiveSessions = registry.o0O00o0O.size() > 0;
-                            registry.oooOOoo.remove(session);
+                            registry.sessions.remove(session);
                             registry.o0O00o0O.remove(session);
                             // Tear down global tracking once the last active session is gone
                             if (hadActiveSessions && registry.o0O00o0O.size() <= 0) {
                                 o0OOOOo.oo00ooO_2 volumeManager = o0OOOOo.oo00ooO_2.oooOOoo();
-                                oOO0oOO0.o0O00o0O_2 treeWalker = oOO0oOO0.o0O00o0O_2.oo00ooO;
-                                Handler handler = oOO0oOO0.o0O00o0O_2.oO00ooOO;
+                                viewability.ViewabilityTracker treeWalker = viewability.ViewabilityTracker.instance;
+                                Handler handler = viewability.ViewabilityTracker.scheduledHandler;
                                 if (handler != null) {
-                                    handler.removeCallbacks(oOO0oOO0.o0O00o0O_2.oOooo0OO);
-                                    oOO0oOO0.o0O00o0O_2.oO00ooOO = null;
+                                    handler.removeCallbacks(viewability.ViewabilityTracker.pollRunnable);
+                                    viewability.ViewabilityTracker.scheduledHandler = null;
                                 }
-                                treeWalker.oooOOoo.clear();
-                                oOO0oOO0.o0O00o0O_2.oooo0000.post(new oOO0oOO0.oooOOoo_2(treeWalker));
+                                treeWalker.callbacks.clear();
+                                viewability.ViewabilityTracker.mainHandler.post(new viewability.FlushTask(treeWalker));
                                 o0OOOOo.o0O00o0O_2 stateWatcher = o0OOOOo.o0O00o0O_2.oO0o0o0;
                                 stateWatcher.oooO0oO = false;
                                 stateWatcher.o0oooO = false;

@@ -21,7 +21,7 @@ import oo00OO0O.oO00ooOO_2;
 import oo00OO0O.oO0o0o0_2;
 import oo00OO0O.oOOoo0_2;
 import oo00OO0O.oOooo0OO_2;
-import oo00OO0O.oo0ooO0_2;
+import adsession.SessionReporter;
 import oo00OO0O.oooOOoo_2;
 
 import oo0Ooo00.o0oooO_2;
@@ -37,12 +37,12 @@ public class OmSessionFactory {
         oO00ooOO_2 owner = oO00ooOO_2.NATIVE;
         o0O00o0O_2 adSession = createAdSession(creativeType, set, owner);
         oooOOoo_2 adEvents = oooOOoo_2.oooOOoo(adSession);
-        oo0ooO0_2 session = (oo0ooO0_2) adSession;
+        SessionReporter session = (SessionReporter) adSession;
         oooO0oO_2.oooOOoo(adSession, "AdSession is null");
         if (owner != session.o0O00o0O.o0O00o0O) {
             throw new IllegalStateException("Cannot create MediaEvents for JavaScript AdSession");
         }
-        if (session.oOOoo0) {
+        if (session.started) {
             throw new IllegalStateException("AdSession is started");
         }
         oooO0oO_2.oooO0oO(session);

@@ -1,0 +1,9 @@
+package app.compat
+
+import kotlin.random.Random as Generator
+
+/** Platform-dependent implementations; subclasses pick them by the platform they run on. */
+abstract class SuppressedExceptionHandler {
+    /** The random number generator to use by default. */
+    abstract fun createMapper(): Generator
+}

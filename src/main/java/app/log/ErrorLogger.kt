@@ -1,0 +1,9 @@
+package app.log
+
+import android.util.Log
+
+object ErrorLogger {
+    fun logException(e: Throwable) {
+        Log.e("ErrorLogger", e.toString(), e)
+    }
+}

@@ -1,0 +1,12 @@
+package attr.codec;
+
+import java.io.IOException;
+
+/** An attribute read from and written to a ByteStream. */
+public abstract class Attribute {
+	public abstract void read(ByteStream stream) throws IOException;
+
+	public abstract String describe();
+
+	public abstract void write(ByteStream stream, Context2 context, boolean chain);
+}

@@ -1,0 +1,7 @@
+package config
+
+/** App-wide configuration bits. */
+object AppConfig {
+    @JvmField
+    var flags = 0
+}

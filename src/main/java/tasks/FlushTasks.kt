@@ -1,0 +1,7 @@
+package tasks
+
+import flush.FlushTask
+
+object FlushTasks {
+    fun create() = FlushTask()
+}
