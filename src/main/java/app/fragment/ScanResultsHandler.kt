@@ -6,7 +6,6 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 
 import kotlinx.coroutines.launch
 

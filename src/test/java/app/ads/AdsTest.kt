@@ -6,9 +6,11 @@ import android.widget.TextView
 import app.lifecycle.InstallReferHelper
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk
 import com.google.android.gms.ads.AdRequest
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.verygood.wifiassistant.R
 import com.zennora.pelrario.assistant.activity.TestedActivity
 import com.zennora.pelrario.assistant.ad.AdBig
+import java.io.File
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,7 +31,8 @@ import org.robolectric.shadows.ShadowSystemClock
 /** A13 native ad cards and A14 interstitials, against the AdMob and Pangle stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
-    private val builtIn = AdConfig.defaultConfigBase64
+    private val settingsFile = System.getProperty("remote.config.file")
+    private val remote = File.createTempFile("remote", ".properties").apply { deleteOnExit() }
 
     @Before
     fun setUp() {
@@ -51,13 +54,17 @@ class AdsTest {
 
     @After
     fun tearDown() {
-        AdConfig.defaultConfigBase64 = builtIn
+        config(null)
+        settingsFile?.let { System.setProperty("remote.config.file", it) } ?: System.clearProperty("remote.config.file")
     }
 
     private fun idle() = shadowOf(getMainLooper()).idle()
 
-    private fun config(json: String) {
-        AdConfig.defaultConfigBase64 = Base64.encodeToString(json.toByteArray(), Base64.NO_WRAP)
+    /** Sets the remote "ass_ad_config_remote" value (none for null) through the remote-config settings file. */
+    private fun config(json: String?) {
+        remote.writeText(json?.let { "ass_ad_config_remote=" + Base64.encodeToString(it.toByteArray(), Base64.NO_WRAP) } ?: "")
+        System.setProperty("remote.config.file", remote.path)
+        FirebaseRemoteConfig.getInstance().fetchAndActivate()
     }
 
     /** Opens the test result screen 11 s after the clock's start and waits for its card. */
@@ -167,6 +174,7 @@ class AdsTest {
 
     @Test
     fun dailyCapsStopLoading() {
+        config(null)
         assertEquals(30, AdConfig.getMaxShow())
         assertEquals(10, AdConfig.getMaxClick())
         config("""{"max_show":2,"max_click":1,"na":[{"p":1,"admobId":"a"}]}""")

@@ -243,7 +243,7 @@ public final class CoroutineBuilders {
     }
 
 
-    public static final ContextScope createScope(CoroutineContext coroutineContext) {
+    public static final CoroutineScope createScope(CoroutineContext coroutineContext) {
 
         // A context that already has a Job is used as is. Otherwise
         // a new Job is added to it.

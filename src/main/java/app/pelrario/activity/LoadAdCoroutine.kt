@@ -6,8 +6,8 @@ import app.ads.PagInterstitialIdListLoader
 class LoadAdCoroutine {
     suspend operator fun invoke() {
         // Only load when neither loader already holds an ad
-        if (!AdIdListLoader.hasCachedAd() && !PagInterstitialIdListLoader.hasCachedAd()) {
-            AdIdListLoader.load().ooooOOOo()
+        if (!AdIdListLoader.MeasureSource.hasCachedAd() && !PagInterstitialIdListLoader.MeasureSource.hasCachedAd()) {
+            AdIdListLoader.MeasureSource.load().join()
         }
     }
 }

@@ -12,7 +12,7 @@ class MainToGuideAction(private val activity: MainActivity) : (Boolean) -> Unit 
     override fun invoke(it: Boolean) {
         // The guide opens only when the flag is true and the VPN is enabled; otherwise nothing
         // happens.
-        if (it && VpnManager.vpnState.isEnabled()) {
+        if (it && VpnManager.vpnState.isConnecting) {
             val context: Context = activity
             val intent = Intent(context, GuideActivity::class.java)
             intent.putExtras(bundleOf())

@@ -15,7 +15,7 @@ internal class MeasureCleanCoroutine(private val activity: MeasureActivity) {
     public suspend fun CoroutineScope.run() {
         // The ad load is capped at 16.1 s; on timeout the job yields null instead of throwing.
         val interstitialAdJob =
-            async { withTimeoutOrNull(16100L) { loadInterstitialAd() } }
+            async { withTimeoutOrNull(16100L) { LoadAdCoroutine().invoke() } }
         // Wait at least 2.5 s before waiting for the ad job itself
         delay(2500L)
         // The delay and the ad load run together, so the total wait is between 2.5 s and about

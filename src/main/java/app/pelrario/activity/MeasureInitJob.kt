@@ -25,18 +25,18 @@ internal class MeasureInitJob {
     suspend fun CoroutineScope.start(activity: MeasureActivity) {
         val adDeferred = async {
             // The ad load is capped at 16.1 seconds and yields null on timeout.
-            withTimeoutOrNull(16_100L, LoadAdCoroutine(null))
+            withTimeoutOrNull(16_100L) { LoadAdCoroutine().invoke() }
         }
         val pingDeferred = async(Dispatchers.IO) {
             withTimeoutOrNull(3_000L) {
                 suspendCancellableCoroutine<Int> { continuation ->
                     try {
-                        val model = activity.viewModel.value
+                        val model = activity.viewModel
                         // Pings the gateway, taken as the ".1" host of the local network
                         val address = model.localAddress().split(".")
                         val host = "${address[0]}.${address[1]}.${address[2]}.1"
-                        // Three probes with a 2.2 second deadline fit inside the 3 second timeout.
-                        val stream = Runtime.getRuntime().exec("ping -c 3 -w 2.2 $host", null, null).inputStream
+                        // Three probes with a 2 second deadline fit inside the 3 second timeout.
+                        val stream = Runtime.getRuntime().exec("ping -c 3 -w 2 $host", null, null).inputStream
                         val output = stream.reader().readText()
                         if (output.contains("avg")) {
                             // Summary line looks like "min/avg/max/mdev = a/b/c/d ms"
@@ -57,7 +57,7 @@ internal class MeasureInitJob {
             itemConfig.instanceFollowRedirects = false
             itemConfig.useCaches = false
             // The probe runs in the activity's lifecycle scope, so it ends with the activity.
-            activity.job = activity.lifecycleScope.launch(block = PingGoogleCoroutine(itemConfig, activity, null))
+            activity.job = activity.lifecycleScope.launch { PingGoogleCoroutine(itemConfig, activity).invoke() }
         }
 
         // Keeps this screen up at least two seconds, however fast the tasks finish.
@@ -66,7 +66,7 @@ internal class MeasureInitJob {
         val pingResultRaw = pingDeferred.await()
         // A ping timeout gives null, reported as -1 like a failure.
         activity.progress = pingResultRaw ?: -1
-        MeasureActivity.awaitCompletion(activity)
+        activity.awaitCompletion()
         // Drawn from 100 to 100,000 inclusive.
         val speed = (100..100_000).random(Random(System.currentTimeMillis()))
         val nextIntent = Intent(activity, TestedActivity::class.java)

@@ -15,7 +15,7 @@ import kotlin.random.Random
 internal class MeasureSpeedCoroutine(private val activity: MeasureActivity) {
     public suspend fun CoroutineScope.run() {
         val interstitialAdJob =
-            async { withTimeoutOrNull(16100L) { loadInterstitialAd() } }
+            async { withTimeoutOrNull(16100L) { LoadAdCoroutine().invoke() } }
         // Wait at least 2.5 s before waiting for the ad job itself
         delay(2500L)
         interstitialAdJob.await()

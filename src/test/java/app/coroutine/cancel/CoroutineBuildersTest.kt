@@ -10,7 +10,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.asCoroutineDispatcher
-import kotlinx.coroutines.internal.ContextScope
 import kotlinx.coroutines.yield
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -82,7 +81,7 @@ class CoroutineBuildersTest {
 
     @Test
     fun cancelNeedsAJob() {
-        val e = assertThrows(IllegalStateException::class.java) { CoroutineBuilders.cancel(ContextScope(EmptyCoroutineContext)) }
+        val e = assertThrows(IllegalStateException::class.java) { CoroutineBuilders.cancel(object : CoroutineScope { override val coroutineContext = EmptyCoroutineContext }) }
         assertTrue(e.message!!.startsWith("Scope cannot be cancelled because it does not have a job: "))
         val scope = CoroutineBuilders.createScope(EmptyCoroutineContext)
         CoroutineBuilders.cancel(scope)

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.WindowManager
 import androidx.core.os.bundleOf
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.viewbinding.ViewBinding
 import click.bindClick
 import com.zennora.pelrario.assistant.databinding.ActivityCleanBinding
 import kotlin.random.Random
@@ -18,7 +17,7 @@ import app.pelrario.activity.ViewBindingActivity
 
 class CleanActivity: ViewBindingActivity<ActivityCleanBinding>(), View.OnClickListener {
 
-    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater): ActivityCleanBinding {
         return ActivityCleanBinding.inflate(inflater)
     }
 

@@ -19,7 +19,6 @@ import android.view.animation.LinearInterpolator
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
-import androidx.viewbinding.ViewBinding
 import com.verygood.wifiassistant.R
 import com.zennora.pelrario.assistant.databinding.ActivityMeasureBinding
 import app.coroutine.cancel.ActivityFinder
@@ -35,14 +34,14 @@ import app.pelrario.activity.ViewBindingActivity
 import viewmodel.WifiViewModel
 import java.util.Objects
 
-class MeasureActivity : ViewBindingActivity() {
+class MeasureActivity : ViewBindingActivity<ActivityMeasureBinding>() {
     var job: Job? = null
-    var progress = 0
+    @JvmField var progress = 0
     var elapsed = 0
 
     val viewModel: WifiViewModel by viewModels()
 
-    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater): ActivityMeasureBinding {
         return ActivityMeasureBinding.inflate(inflater)
     }
 
@@ -57,7 +56,7 @@ class MeasureActivity : ViewBindingActivity() {
      * first access, so the binding must already exist.
      */
     val animator: ObjectAnimator by lazy {
-        ObjectAnimator.ofFloat((mBinding as ActivityMeasureBinding).animationImage, "rotation", 0f, 360f).apply {
+        ObjectAnimator.ofFloat(binding.animationImage, "rotation", 0f, 360f).apply {
             duration = 1300L
             interpolator = LinearInterpolator()
             repeatCount = ValueAnimator.INFINITE
@@ -83,7 +82,7 @@ class MeasureActivity : ViewBindingActivity() {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = Color.TRANSPARENT
 
-        val v = (mBinding as ActivityMeasureBinding).back
+        val v = binding.back
         val margin = v.layoutParams as ViewGroup.MarginLayoutParams
 
         // On API 30 and above the inset is read ignoring visibility, so the height counts even
@@ -107,32 +106,32 @@ class MeasureActivity : ViewBindingActivity() {
         // it twice.
         margin.topMargin += statusHeight
         v.layoutParams = margin
-        (mBinding as ActivityMeasureBinding).back.setOnClickListener (MeasureBackClickListener(this))
+        binding.back.setOnClickListener (MeasureBackClickListener(this))
         // Type 0 is the default when the extra is missing. Values other than 0, 1 and 2 leave the
         // views unset and start no coroutine.
         when (intent.getIntExtra("type", 0)) {
             0 -> {
-                (mBinding as ActivityMeasureBinding).centerImage.setImageResource(R.drawable.test_center)
-                (mBinding as ActivityMeasureBinding).measureText.setText (getString(R.string.network_test))
-                (mBinding as ActivityMeasureBinding).measureTip.setText (getString(R.string.test_tip))
+                binding.centerImage.setImageResource(R.drawable.test_center)
+                binding.measureText.setText (getString(R.string.network_test))
+                binding.measureTip.setText (getString(R.string.test_tip))
                 this.lifecycleScope.launch {
-                    MeasureInitJob(this@MeasureActivity).invoke()
+                    MeasureInitJob().run { start(this@MeasureActivity) }
                 }
             }
             1 -> {
-                (mBinding as ActivityMeasureBinding).centerImage.setImageResource(R.drawable.security_center)
-                (mBinding as ActivityMeasureBinding).measureText.setText(getString(R.string.safety_test))
-                (mBinding as ActivityMeasureBinding).measureTip.setText (getString(R.string.safety_tip))
+                binding.centerImage.setImageResource(R.drawable.security_center)
+                binding.measureText.setText(getString(R.string.safety_test))
+                binding.measureTip.setText (getString(R.string.safety_tip))
                 this.lifecycleScope.launch {
-                    MeasureSpeedCoroutine(this@MeasureActivity).invoke()
+                    with(MeasureSpeedCoroutine(this@MeasureActivity)) { run() }
                 }
             }
             2 -> {
-                (mBinding as ActivityMeasureBinding).centerImage.setImageResource(R.drawable.clean_center)
-                (mBinding as ActivityMeasureBinding).measureText.setText (getString(R.string.quick_clean))
-                (mBinding as ActivityMeasureBinding).measureTip.setText (getString(R.string.clean_tip))
+                binding.centerImage.setImageResource(R.drawable.clean_center)
+                binding.measureText.setText (getString(R.string.quick_clean))
+                binding.measureTip.setText (getString(R.string.clean_tip))
                 this.lifecycleScope.launch {
-                    MeasureCleanCoroutine(this@MeasureActivity).invoke()
+                    with(MeasureCleanCoroutine(this@MeasureActivity)) { run() }
                 }
             }
         }
@@ -142,7 +141,7 @@ class MeasureActivity : ViewBindingActivity() {
     suspend fun awaitCompletion() {
         // This suspends until ResumeBooleanAction resumes it. If that never happens, it stays
         // suspended until the calling scope is cancelled.
-        suspendCancellableCoroutine<Unit> { continuation ->
+        suspendCancellableCoroutine<Boolean> { continuation ->
             InterstitialShower.showInterFromActivity(
                 this,
                 AdIdListLoader.MeasureSource,
@@ -151,7 +150,7 @@ class MeasureActivity : ViewBindingActivity() {
         }
     }
 
-    companion object {
+    companion object Launcher {
         const val defaultType = 0
 
         fun start(type: Int, context: Context) {

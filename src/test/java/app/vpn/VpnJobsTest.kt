@@ -1,0 +1,127 @@
+package app.vpn
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.TextView
+import androidx.core.view.isVisible
+import app.fragment.VpnFragment
+import app.vpn.VpnTestSupport.app
+import app.vpn.VpnTestSupport.bindEngine
+import app.vpn.VpnTestSupport.deliverCommands
+import app.vpn.VpnTestSupport.idle
+import app.vpn.VpnTestSupport.idleUntil
+import app.vpn.VpnTestSupport.remoteServers
+import com.verygood.wifiassistant.R
+import com.zennora.pelrario.assistant.activity.GuideActivity
+import com.zennora.pelrario.assistant.activity.MainActivity
+import com.zennora.pelrario.assistant.activity.ServerActivity
+import com.zennora.pelrario.assistant.activity.VpnResponseActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import session.SessionFlags
+
+/** A10 connect / disconnect, A11 server list, A12 guide, from the VPN tab. */
+@RunWith(RobolectricTestRunner::class)
+class VpnJobsTest {
+    @After
+    fun stopTimer() {
+        VpnManager.statsTimer?.cancel()
+    }
+
+    private fun openVpnTab(): Pair<MainActivity, VpnFragment> {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.binding.vpnButton.isChecked = true
+        idle()
+        return activity to activity.supportFragmentManager.findFragmentByTag(VpnFragment::class.java.name) as VpnFragment
+    }
+
+    private fun started(activity: Activity, screen: Class<*>): Intent {
+        while (true) {
+            val intent = shadowOf(activity).nextStartedActivity!!
+            if (intent.component?.className == screen.name) return intent
+        }
+    }
+
+    @Test
+    fun connectsThenDisconnects() {
+        remoteServers("127.0.0.1" to "Loopback")
+        val engine = bindEngine()
+        val (activity, vpn) = openVpnTab()
+
+        vpn.binding.vpn.performClick()
+        idle()
+        assertEquals(app.getString(R.string.starting_vpn), vpn.binding.connectStatus.text.toString())
+        idleUntil { VpnManager.profile != null }
+        idle(2200)
+        idle(13400)
+        deliverCommands(engine)
+        assertEquals(app.getString(R.string.success_connect), vpn.binding.connectStatus.text.toString())
+        assertFalse(vpn.binding.tapTip.isVisible)
+        val connected = started(activity, VpnResponseActivity::class.java)
+        assertTrue(connected.getBooleanExtra("isConnect", false))
+        val screen = Robolectric.buildActivity(VpnResponseActivity::class.java, connected).setup().get()
+        assertEquals("Loopback", screen.binding.locationText.text.toString())
+        assertEquals(app.getString(R.string.success_connect), screen.binding.linkStateText.text.toString())
+        Thread.sleep(1100)
+        idle()
+        assertEquals("00:00:01", vpn.binding.time.text.toString())
+
+        vpn.binding.vpn.performClick()
+        idle()
+        assertEquals(app.getString(R.string.closing_vpn), vpn.binding.connectStatus.text.toString())
+        idle(2200)
+        deliverCommands(engine)
+        assertTrue(vpn.binding.tapTip.isVisible)
+        assertEquals(VpnState.Connecting, VpnManager.vpnState)
+        assertFalse(started(activity, VpnResponseActivity::class.java).getBooleanExtra("isConnect", true))
+    }
+
+    @Test
+    fun pickedServerIsShownOnTheVpnTab() {
+        remoteServers("127.0.0.1" to "Alpha", "127.0.0.2" to "Beta")
+        bindEngine()
+        val (activity, vpn) = openVpnTab()
+
+        vpn.binding.locationC.performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(ServerActivity::class.java.name, request.intent.component!!.className)
+        val servers = Robolectric.buildActivity(ServerActivity::class.java, request.intent).setup().get()
+        val list = servers.binding.locationList
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        assertEquals(listOf("Smart Service", "Alpha", "Beta"), rows.map { it.findViewById<TextView>(R.id.name).text.toString() })
+        rows[2].performClick()
+        assertTrue(servers.isFinishing)
+        assertEquals("Beta", ServerConfig.selectedServer.name)
+
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(servers).resultIntent)
+        assertEquals("Beta", vpn.binding.country.text.toString())
+        assertEquals(R.drawable.xinjiapo, shadowOf(vpn.binding.flag.drawable).createdFromResId)
+    }
+
+    @Test
+    fun guideCountsDownThenItsCardGoesToTheVpnTab() {
+        bindEngine()
+        val guide = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
+        val skip = guide.binding.skipText
+        assertEquals("Skip(5s)", skip.text.toString())
+        assertFalse(skip.isClickable)
+        idle(1000)
+        assertEquals("Skip(4s)", skip.text.toString())
+        idle(4000)
+        assertEquals("Skip", skip.text.toString())
+        assertTrue(skip.isClickable)
+
+        guide.binding.connectCard.performClick()
+        val main = started(guide, MainActivity::class.java)
+        assertTrue(main.getBooleanExtra("vpn", false))
+        assertTrue(SessionFlags.guideShown)
+        assertTrue(guide.isFinishing)
+    }
+}

@@ -1,0 +1,161 @@
+package com.zennora.pelrario.assistant.app
+
+import android.app.Activity
+import android.os.Looper.getMainLooper
+import android.provider.Settings
+import app.config.RemoteConfig
+import app.coroutine.cancel.o0O0Ooo_2
+import app.lifecycle.ActivityTracker
+import app.lifecycle.AppStateHolder
+import app.lifecycle.InstallReferHelper
+import app.lifecycle.ReferrerInitJob
+import com.appsflyer.AppsFlyerLib
+import com.zennora.pelrario.assistant.activity.GuideActivity
+import com.zennora.pelrario.assistant.activity.MainActivity
+import java.io.File
+import java.util.TimeZone
+import kotlinx.coroutines.runBlocking
+import network.LoginServer
+import org.json.JSONObject
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import app.vpn.VpnManager
+import app.vpn.VpnState
+import router.AppRouter
+import util.AppsFlyerCallback
+import wifi.scan.WifiScanner
+
+/** A2 start-up, A15 login report and A16 install referrer, from App.onCreate on. */
+@RunWith(RobolectricTestRunner::class)
+class StartUpTest {
+    companion object {
+        private val campaign = "campaign-${System.nanoTime()}"
+        private val vpnRemote = "vpn-${System.nanoTime()}"
+
+        private fun settingsFile(text: String) =
+            File.createTempFile("settings", ".properties").apply { writeText(text); deleteOnExit() }.path
+
+        /** Before any App of this class starts: the settings files its stand-ins read. */
+        @BeforeClass
+        @JvmStatic
+        fun settings() {
+            System.setProperty("remote.config.file", settingsFile("vpn_remote=$vpnRemote\n"))
+            System.setProperty("appsflyer.conversion.file", settingsFile("af_status=Non-organic\ncampaign=$campaign\n"))
+            o0O0Ooo_2.o0oooO = false
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun clearSettings() {
+            System.clearProperty("remote.config.file")
+            System.clearProperty("appsflyer.conversion.file")
+        }
+    }
+
+    private val app = RuntimeEnvironment.getApplication() as App
+    private val prefs get() = InstallReferHelper.referPrefs
+
+    private fun idle() = shadowOf(getMainLooper()).idle()
+
+    @Test
+    fun startUpRunsEachPartAgainstTheStandIns() {
+        assertSame(app, AppRouter.app)
+        assertEquals(MainActivity::class, AppRouter.mainActivity)
+        assertEquals(campaign, AppsFlyerCallback.conversionData.value?.get("campaign"))
+        assertEquals(vpnRemote, RemoteConfig.instance.getString("vpn_remote"))
+        assertTrue(shadowOf(app).registeredReceivers.any { it.broadcastReceiver === WifiScanner.stateReceiver })
+        assertTrue(o0O0Ooo_2.o0oooO)
+
+        val screen = Robolectric.buildActivity(Activity::class.java).setup()
+        assertTrue(screen.get() in ActivityTracker.activities)
+        assertTrue(AppStateHolder.stateFlow.value)
+        screen.pause().stop()
+        assertFalse(AppStateHolder.stateFlow.value)
+    }
+
+    @Test
+    fun mainActivitySendsTheLoginReport() {
+        val server = LoginServer()
+        System.setProperty("api.base.url", server.baseUrl())
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4")
+        try {
+            Robolectric.buildActivity(MainActivity::class.java).setup()
+            val deadline = System.currentTimeMillis() + 10_000
+            while (server.requests.isEmpty() && System.currentTimeMillis() < deadline) {
+                idle()
+                Thread.sleep(20)
+            }
+            val request = server.requests.single()
+            assertEquals("POST", request.method)
+            assertEquals("/login", request.path)
+            val body = JSONObject(request.body)
+            assertEquals(AppsFlyerLib.getInstance().getAppsFlyerUID(app), body.getString("appsflyer_id"))
+            assertEquals(app.packageName, body.getString("bundle_id"))
+            assertEquals("a1b2c3d4", body.getString("idfa"))
+            assertEquals("a1b2c3d4", body.getString("user_id"))
+            assertEquals("104", body.getString("version"))
+            assertEquals(TimeZone.getDefault().id, body.getString("timezone"))
+            assertTrue(body.getString("nonce").matches(Regex("[0-9a-f]{16}")))
+            assertTrue(body.getString("timestamp").toLong() > 0)
+        } finally {
+            server.stop()
+            System.clearProperty("api.base.url")
+        }
+    }
+
+    /** Opens MainActivity and runs the referrer job on the given attribution; the started screen. */
+    private fun referrerJob(status: String): String? {
+        prefs.edit().clear().commit()
+        VpnManager.vpnState = VpnState.Connecting
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        AppsFlyerCallback().onConversionDataSuccess(mutableMapOf("af_status" to status))
+        runBlocking { ReferrerInitJob().run() }
+        idle()
+        assertTrue(prefs.getBoolean("wifi_has_resolved_refer", false))
+        return shadowOf(main).nextStartedActivity?.component?.className
+    }
+
+    @Test
+    fun campaignInstallIsStoredAndOpensTheGuide() {
+        assertEquals(GuideActivity::class.java.name, referrerJob("Non-organic"))
+        assertTrue(prefs.getBoolean("wifi_install_refer", false))
+        assertEquals(true, InstallReferHelper.wifiInstallState.value)
+    }
+
+    @Test
+    fun organicInstallIsStoredAndOpensNoGuide() {
+        assertNull(referrerJob("Organic"))
+        assertFalse(prefs.getBoolean("wifi_install_refer", false))
+        assertEquals(false, InstallReferHelper.wifiInstallState.value)
+    }
+
+    @Test
+    fun needsReferUpdateComparesTheFirstInstallVersion() {
+        fun firstInstall(version: String?): Boolean {
+            prefs.edit().clear().putString("wifi_first_install_version", version).commit()
+            return InstallReferHelper.needsReferUpdate()
+        }
+        assertFalse(firstInstall(null))
+        assertEquals("1.0.4", prefs.getString("wifi_first_install_version", null))
+        assertFalse(firstInstall("1.0.4"))
+        assertTrue(firstInstall("1.0.3"))
+        assertTrue(firstInstall("1.0"))
+        assertFalse(firstInstall("1.0.x"))
+
+        prefs.edit().clear().putBoolean("wifi_install_refer", true).commit()
+        assertTrue(InstallReferHelper.needsReferUpdate())
+    }
+}
