@@ -7,6 +7,6 @@ import util.CoroutineUtils
 /** The ANR check (kind 9) that AnrStackCollector's scheduler runs: one look at the app's process state. */
 class ExecutorProvider(val kind: Int) : Runnable {
     override fun run() {
-        AnrStackCollector.checkMainThreadAnr(CoroutineUtils.appContext().getSystemService(ActivityManager::class.java))
+        AnrStackCollector.checkMainThreadAnr(CoroutineUtils.appContext().getSystemService(ActivityManager::class.java)!!)
     }
 }

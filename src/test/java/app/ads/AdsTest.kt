@@ -76,7 +76,7 @@ class AdsTest {
     private fun showCard() = shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300))
 
     private fun headline(activity: TestedActivity) =
-        activity.findViewById<AdBig>(R.id.ad_view).findViewById<TextView>(R.id.header_line)?.text?.toString()
+        activity.requireViewById<AdBig>(R.id.ad_view).findViewById<TextView>(R.id.header_line)?.text?.toString()
 
     private fun showInter(activity: TestedActivity, callback: () -> Unit) = InterstitialShower.showInterFromActivity(
         activity, AdIdListLoader.MeasureSource, PagInterstitialIdListLoader.MeasureSource, callback
@@ -88,7 +88,7 @@ class AdsTest {
 
         assertEquals(AdConfig.getConfig().getJSONArray("na").getJSONObject(0).getString("admobId"), headline(activity))
         assertEquals(1, DailyAdStats.todayShows)
-        activity.findViewById<AdBig>(R.id.ad_view).findViewById<TextView>(R.id.header_line).performClick()
+        activity.requireViewById<AdBig>(R.id.ad_view).requireViewById<TextView>(R.id.header_line).performClick()
         assertEquals(1, DailyAdStats.todayClicks)
     }
 
@@ -201,9 +201,15 @@ class AdsTest {
         DailyAdStats.todayShows = 3
         DailyAdStats.todayClicks = 2
         assertEquals(3, DailyAdStats.todayShows)
+        // Whichever count is read first on a new day resets both.
         DailyAdStats.prefs.edit().putString("last_show_date", "2000-01-01").apply()
         assertEquals(0, DailyAdStats.todayClicks)
         assertEquals(0, DailyAdStats.todayShows)
+        DailyAdStats.todayShows = 3
+        DailyAdStats.todayClicks = 2
+        DailyAdStats.prefs.edit().putString("last_show_date", "2000-01-01").apply()
+        assertEquals(0, DailyAdStats.todayShows)
+        assertEquals(0, DailyAdStats.todayClicks)
     }
 
     @Test

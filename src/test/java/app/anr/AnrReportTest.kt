@@ -64,7 +64,7 @@ class AnrReportTest {
 
     @Test
     fun anrIsSavedOnceThenSentAndCleared() {
-        val am = ApplicationProvider.getApplicationContext<android.content.Context>().getSystemService(ActivityManager::class.java)
+        val am = ApplicationProvider.getApplicationContext<android.content.Context>().getSystemService(ActivityManager::class.java)!!
         repeat(2) { AnrStackCollector.checkMainThreadAnr(am) }
         assertEquals(1, dir.listFiles()!!.size)
 

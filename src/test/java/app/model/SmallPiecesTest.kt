@@ -59,7 +59,7 @@ class SmallPiecesTest {
         assertEquals(list.items, again.items)
         assertEquals(emptyList<Any>(), roundTrip(ParcelableItemList.CREATOR) {
             it.writeValue(null)
-            it.writeParcelableArray(null, 0)
+            it.writeParcelableArray<Parcelable>(null, 0)
         }.items)
     }
 

@@ -18,6 +18,12 @@ import java.io.StringReader
 class SettingsReaderTest {
     private fun read(type: Int, json: String) = WifiScanCallback(type).read(JsonReader(StringReader(json)))
 
+    // Plain values sit inside a document, here an array.
+    private fun value(json: String) = JsonReader(StringReader("[$json]")).run {
+        beginArray()
+        WifiScanCallback(2).read(this)
+    }
+
     @Test
     fun readsASnapshotEntrySkippingUnknownNames() {
         val uuid = Base64.encodeToString("6b1f-é".toByteArray(), Base64.NO_WRAP)
@@ -30,14 +36,14 @@ class SettingsReaderTest {
     fun readsSettingsEntriesAndPlainValues() {
         assertEquals("k" to true, read(0, """{"other":[1],"value":true,"key":"k"}"""))
         assertEquals("k" to null, read(0, """{"key":"k","value":null}"""))
-        assertEquals("12.5", read(2, "12.5"))
-        assertEquals("text", read(3, "\"text\""))
-        assertNull(read(2, "null"))
+        assertEquals("12.5", value("12.5"))
+        assertEquals(false, value("false"))
+        assertNull(value("null"))
     }
 
     @Test
     fun objectsAreNoPlainValue() {
-        assertTrue(runCatching { read(2, "{}") }.exceptionOrNull() is IllegalStateException)
+        assertTrue(runCatching { value("{}") }.exceptionOrNull() is IllegalStateException)
     }
 
     @Test

@@ -25,18 +25,26 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import session.SessionFlags
 
 /** A10 connect / disconnect, A11 server list, A12 guide, from the VPN tab. */
 @RunWith(RobolectricTestRunner::class)
 class VpnJobsTest {
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    /** Screens left alive would keep collecting the shared VPN state in later tests. */
     @After
-    fun stopTimer() {
+    fun closeScreens() {
         VpnManager.statsTimer?.cancel()
+        screens.forEach { it.pause().stop().destroy() }
     }
 
+    private fun <T : Activity> open(screen: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(screen, intent).also { screens += it }.setup().get()
+
     private fun openVpnTab(): Pair<MainActivity, VpnFragment> {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = open(MainActivity::class.java)
         activity.binding.vpnButton.isChecked = true
         idle()
         return activity to activity.supportFragmentManager.findFragmentByTag(VpnFragment::class.java.name) as VpnFragment
@@ -49,6 +57,13 @@ class VpnJobsTest {
         }
     }
 
+    /** The user accepts the system's VPN consent dialog. */
+    private fun consent(activity: Activity) {
+        val request = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null)
+        idle()
+    }
+
     @Test
     fun connectsThenDisconnects() {
         remoteServers("127.0.0.1" to "Loopback")
@@ -56,7 +71,7 @@ class VpnJobsTest {
         val (activity, vpn) = openVpnTab()
 
         vpn.binding.vpn.performClick()
-        idle()
+        consent(activity)
         assertEquals(app.getString(R.string.starting_vpn), vpn.binding.connectStatus.text.toString())
         idleUntil { VpnManager.profile != null }
         idle(2200)
@@ -66,9 +81,11 @@ class VpnJobsTest {
         assertFalse(vpn.binding.tapTip.isVisible)
         val connected = started(activity, VpnResponseActivity::class.java)
         assertTrue(connected.getBooleanExtra("isConnect", false))
-        val screen = Robolectric.buildActivity(VpnResponseActivity::class.java, connected).setup().get()
+        val screen = open(VpnResponseActivity::class.java, connected)
         assertEquals("Loopback", screen.binding.locationText.text.toString())
         assertEquals(app.getString(R.string.success_connect), screen.binding.linkStateText.text.toString())
+        // The timer ticks on its own thread each (real) second and reads the looper's clock.
+        idle(1000)
         Thread.sleep(1100)
         idle()
         assertEquals("00:00:01", vpn.binding.time.text.toString())
@@ -92,7 +109,7 @@ class VpnJobsTest {
         vpn.binding.locationC.performClick()
         val request = shadowOf(activity).nextStartedActivityForResult
         assertEquals(ServerActivity::class.java.name, request.intent.component!!.className)
-        val servers = Robolectric.buildActivity(ServerActivity::class.java, request.intent).setup().get()
+        val servers = open(ServerActivity::class.java, request.intent)
         val list = servers.binding.locationList
         val rows = (0 until list.childCount).map { list.getChildAt(it) }
         assertEquals(listOf("Smart Service", "Alpha", "Beta"), rows.map { it.findViewById<TextView>(R.id.name).text.toString() })
@@ -108,17 +125,18 @@ class VpnJobsTest {
     @Test
     fun guideCountsDownThenItsCardGoesToTheVpnTab() {
         bindEngine()
-        val guide = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
+        val guide = open(GuideActivity::class.java)
         val skip = guide.binding.skipText
         assertEquals("Skip(5s)", skip.text.toString())
         assertFalse(skip.isClickable)
         idle(1000)
         assertEquals("Skip(4s)", skip.text.toString())
-        idle(4000)
+        repeat(4) { idle(1000) }
         assertEquals("Skip", skip.text.toString())
         assertTrue(skip.isClickable)
 
         guide.binding.connectCard.performClick()
+        consent(guide)
         val main = started(guide, MainActivity::class.java)
         assertTrue(main.getBooleanExtra("vpn", false))
         assertTrue(SessionFlags.guideShown)

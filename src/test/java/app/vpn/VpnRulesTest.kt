@@ -44,10 +44,11 @@ class VpnRulesTest {
     fun withoutNetworkConnectOnlyToasts() {
         bindEngine()
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val before = VpnManager.connectJob
         VpnManager.openVpn()
         assertEquals("No network.", ShadowToast.getTextOfLatestToast())
         assertEquals(VpnState.Disconnected, VpnManager.vpnState)
-        assertNull(VpnManager.connectJob)
+        assertSame(before, VpnManager.connectJob)
     }
 
     @Test
@@ -55,7 +56,6 @@ class VpnRulesTest {
         // ping refuses a broadcast address at once, without sending anything.
         remoteServers("255.255.255.255" to "Broadcast")
         bindEngine()
-        VpnManager.profile = null
         VpnManager.openVpn()
         // The ping runs in real time; the 2.2 s limits run on the main looper's clock, after it.
         repeat(40) { idle(); Thread.sleep(50) }

@@ -39,6 +39,7 @@ object VpnTestSupport {
         VpnManager.release()
         VpnManager.vpnState = VpnState.Connecting
         VpnManager.userStopped = false
+        VpnManager.profile = null
         idle()
         return service
     }

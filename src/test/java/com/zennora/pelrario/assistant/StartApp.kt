@@ -69,6 +69,8 @@ class StartApp {
         list!!.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         println("Wi-Fi list (${list.adapter!!.itemCount} rows): ${texts(list).filter { it.isNotBlank() }}")
+        val deadline = System.currentTimeMillis() + 5_000
+        while (server.requests.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
         println("login report received by the API stand-in: ${server.requests.map { it.body }}")
         server.stop()
         assertTrue(screen is MainActivity)

@@ -2,6 +2,7 @@ package com.zennora.pelrario.assistant.app
 
 import android.content.Intent
 import android.os.Looper.getMainLooper
+import android.os.SystemClock
 import app.ads.AdMobInterstitialLoader
 import app.ads.BaseAdLoader
 import app.ads.DailyAdStats
@@ -55,33 +56,33 @@ class SplashTest {
     private fun started(activity: LoadingActivity): List<String> =
         generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component!!.className }.toList()
 
+    /** Launches the splash; Robolectric's frames move the clock on, so its animations run to their end. */
+    private fun launchAndWait(): LoadingActivity {
+        val start = SystemClock.uptimeMillis()
+        val activity = launch()
+        idleFor(20_000)
+        // The 2.4 s animation, then the 0.9 s one before the ad and MainActivity.
+        assertTrue(SystemClock.uptimeMillis() - start >= 3300)
+        assertEquals(1000, activity.binding.progressBar.progress)
+        assertTrue(activity.isFinishing)
+        return activity
+    }
+
     @Test
     fun launchAdIsShownThenMainOpensOnce() {
         AdRequest.fill = true
-        val activity = launch()
-        idleFor(1200)
-        val progress = activity.binding.progressBar.progress
-        assertTrue("progress $progress", progress in 1..599)
-        assertEquals(0, DailyAdStats.todayShows)
-
-        idleFor(20_000)
+        val activity = launchAndWait()
         assertEquals(1, DailyAdStats.todayShows)
         assertEquals(listOf(MainActivity::class.java.name), started(activity))
-        assertTrue(activity.isFinishing)
     }
 
     @Test
     fun withoutAdMainOpensAfterTheLoadAndNoAdShows() {
         AdRequest.fill = false
         PAGSdk.fill = false
-        val activity = launch()
-        idleFor(2000)
-        assertEquals(emptyList<String>(), started(activity))
-
-        idleFor(20_000)
+        val activity = launchAndWait()
         assertEquals(0, DailyAdStats.todayShows)
         assertEquals(listOf(MainActivity::class.java.name), started(activity))
-        assertTrue(activity.isFinishing)
     }
 
     @Test

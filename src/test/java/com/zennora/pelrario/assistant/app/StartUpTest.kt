@@ -3,6 +3,7 @@ package com.zennora.pelrario.assistant.app
 import android.app.Activity
 import android.os.Looper.getMainLooper
 import android.provider.Settings
+import androidx.lifecycle.LiveData
 import app.config.RemoteConfig
 import app.coroutine.cancel.o0O0Ooo_2
 import app.lifecycle.ActivityTracker
@@ -117,6 +118,11 @@ class StartUpTest {
     /** Opens MainActivity and runs the referrer job on the given attribution; the started screen. */
     private fun referrerJob(status: String): String? {
         prefs.edit().clear().commit()
+        // wifiInstallState is process-wide: a post that an earlier test's looper dropped at its end
+        // would keep it from posting again.
+        idle()
+        LiveData::class.java.getDeclaredField("mPendingData").apply { isAccessible = true }
+            .set(InstallReferHelper.wifiInstallState, LiveData::class.java.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null))
         VpnManager.vpnState = VpnState.Connecting
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
