@@ -4,11 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -19,7 +19,7 @@ import com.verygood.wifiassistant.R;
  */
 public final class ItemServerBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootView;
+  public final LinearLayout rootView;
 
   @NonNull
   public final View background;
@@ -30,7 +30,7 @@ public final class ItemServerBinding implements ViewBinding {
   @NonNull
   public final TextView name;
 
-  public ItemServerBinding(@NonNull ConstraintLayout rootView, @NonNull View background,
+  public ItemServerBinding(@NonNull LinearLayout rootView, @NonNull View background,
       @NonNull ImageView flag, @NonNull TextView name) {
     this.rootView = rootView;
     this.background = background;
@@ -81,7 +81,7 @@ public final class ItemServerBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemServerBinding((ConstraintLayout) rootView, background, flag, name);
+      return new ItemServerBinding((LinearLayout) rootView, background, flag, name);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
