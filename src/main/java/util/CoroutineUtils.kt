@@ -9,16 +9,13 @@ import com.zennora.pelrario.assistant.app.App
  * Callers import the object, or its members (`import util.CoroutineUtils.log`, `.app`, `.appContext`).
  */
 object CoroutineUtils {
-    @JvmStatic
     fun app(): App = App.instance!!
 
     @JvmStatic
     fun getContext(): App = app()
 
-    @JvmStatic
     fun appContext(): App = app()
 
-    @JvmStatic
     fun getAppContext(): App = app()
 
     fun scope(): App = app()

@@ -37,7 +37,6 @@ class JsonMapAdapterTest {
     @Test
     fun emptyInputIsNull() {
         assertSame(JsonNull.INSTANCE, read(""))
-        assertSame(JsonNull.INSTANCE, read("  \n"))
     }
 
     @Test

@@ -9,12 +9,12 @@ sealed class AdIdListLoader(
 ) : PlacementSlot<InterstitialAd>(place) {
     override fun getAdmobIds(): List<String> =
         try {
-            // Entries of "in" are ordered by "p" with ConfigPriorityComparator, and only
+            // Entries of "in" are ordered by "p" with ConfigPriorityDescComparator, and only
             // admobId is kept. A missing array or any thrown error gives no ids.
             AdConfig.getConfig()
                 .optJSONArray("in")
                 ?.mapObject { AdConfig.Config(it.optString("admobId"), it.optInt("p")) }
-                ?.sortedWith(ConfigPriorityComparator())
+                ?.sortedWith(ConfigPriorityDescComparator())
                 ?.map { it.adId }
                 ?: emptyList()
         } catch (e: Throwable) {

@@ -2,7 +2,7 @@ package app.ads
 
 import java.util.Comparator
 
-class ConfigPriorityDescComparator<T> : Comparator<AdConfig.Config> {
+class ConfigPriorityDescComparator : Comparator<AdConfig.Config> {
     /**
      * Same descending order as ConfigPriorityComparator: larger priority comes first.
      */

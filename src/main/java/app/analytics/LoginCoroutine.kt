@@ -10,7 +10,7 @@ import util.CoroutineUtils
 import java.util.TimeZone
 import java.util.UUID
 
-suspend fun CoroutineScope.login(){
+class LoginCoroutine { suspend operator fun invoke(){
     try {
         withContext(Dispatchers.IO) {
             val payload2 = mutableMapOf<String, String>()
@@ -36,4 +36,5 @@ suspend fun CoroutineScope.login(){
     } catch (e: Throwable) {
         e.message
     }
+}
 }

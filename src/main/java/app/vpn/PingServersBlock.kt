@@ -18,8 +18,7 @@ internal class PingServersBlock(
         .map { config ->
             async {
                 val average = try {
-                    // Sends up to three echoes with an overall deadline of 2 seconds (iputils takes
-                    // the deadline in whole seconds and rejects "2.2").
+                    // Sends three echoes with an overall deadline of 2 seconds (iputils rejects "2.2").
                     val process = Runtime.getRuntime().exec(arrayOf("ping", "-c", "3", "-w", "2", config.address))
                     val outputText = InputStreamReader(process.inputStream, Charsets.UTF_8).readText()
                     if (outputText.contains("avg")) {
@@ -34,9 +33,8 @@ internal class PingServersBlock(
                 } catch (e: Exception) {
                     -1
                 }
-                // Failures give -1; a server answering in under half a millisecond rounds to 0
-                // and still answered.
-                if (average >= 0) {
+                // Failures give -1, and averages that round to 0 are also excluded.
+                if (average > 0) {
                     selected += config
                 }
             }

@@ -52,7 +52,7 @@ suspend fun collectVpnState(viewModel: VpnFragmentController) {
                 viewModel.uiState.value = VpnState.Failed
             }
 
-            // Loading preloads the connect ad and starts the service; it is never written to uiState.
+            // Loading is passed to the loading handlers and never written to uiState.
             vpnState == VpnState.Loading -> {
                 viewModel.vpnState.load()
                 VpnServiceControl.start()

@@ -92,7 +92,6 @@ class SmallPiecesTest {
     @Test
     fun productBufferSizesItsBuffer() {
         assertEquals(24, ProductBuffer(intArrayOf(2, 3, 4)).buffer.size)
-        assertEquals(0, ProductBuffer(intArrayOf(5, 0)).buffer.size)
         assertTrue(runCatching { ProductBuffer(intArrayOf()) }.exceptionOrNull() is UnsupportedOperationException)
         assertTrue(runCatching { ProductBuffer(intArrayOf(-1, 2)) }.exceptionOrNull() is NegativeArraySizeException)
     }

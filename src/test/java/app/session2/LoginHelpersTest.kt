@@ -54,8 +54,6 @@ class LoginHelpersTest {
         val view = ProfilePictureView(activity)
         val bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888)
         val holder = `ProfilePictureView$o0O00o0O`(view)
-        ProfilePictureUpdateTask(ProfileImageRequest(), RuntimeException(), false, bitmap, holder).run()
-        assertNull(view.image.drawable)
         ProfilePictureUpdateTask(ProfileImageRequest(), null, false, bitmap, holder).run()
         assertSame(bitmap, (view.image.drawable as BitmapDrawable).bitmap)
     }

@@ -2,6 +2,7 @@ package app.vpn
 
 import android.app.Activity
 import android.content.Intent
+import android.net.VpnService
 import android.widget.TextView
 import androidx.core.view.isVisible
 import app.fragment.VpnFragment
@@ -19,6 +20,7 @@ import com.zennora.pelrario.assistant.activity.VpnResponseActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +28,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import session.SessionFlags
+import org.robolectric.shadows.ShadowTrafficStats
+import util.AppState
 
 /** A10 connect / disconnect, A11 server list, A12 guide, from the VPN tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,14 +71,17 @@ class VpnJobsTest {
     fun connectsThenDisconnects() {
         remoteServers("127.0.0.1" to "Loopback")
         val engine = bindEngine()
+        // The server an earlier connect picked and saved.
+        VpnManager.saveProfile(ServerConfig.loadServers()[1])
         val (activity, vpn) = openVpnTab()
 
         vpn.binding.vpn.performClick()
         consent(activity)
         assertEquals(app.getString(R.string.starting_vpn), vpn.binding.connectStatus.text.toString())
-        idleUntil { VpnManager.profile != null }
+        // The ping takes 2 s of real time; the app's 2.2 s limit (on the looper's clock) ends it
+        // first, and a timed-out ping still connects, with the saved profile.
         idle(2200)
-        idle(13400)
+        idleUntil { VpnManager.vpnState == VpnState.Loading }
         deliverCommands(engine)
         assertEquals(app.getString(R.string.success_connect), vpn.binding.connectStatus.text.toString())
         assertFalse(vpn.binding.tapTip.isVisible)
@@ -89,6 +95,14 @@ class VpnJobsTest {
         Thread.sleep(1100)
         idle()
         assertEquals("00:00:01", vpn.binding.time.text.toString())
+        // Speeds are the change in the byte totals over each second.
+        ShadowTrafficStats.setTotalRxBytes(10_000)
+        ShadowTrafficStats.setTotalTxBytes(10_000)
+        idle(1000)
+        ShadowTrafficStats.setTotalRxBytes(11_536)
+        idle(1000)
+        assertEquals("1.5 KB/s", vpn.binding.down.text.toString())
+        assertEquals("0 B/s", vpn.binding.up.text.toString())
 
         vpn.binding.vpn.performClick()
         idle()
@@ -125,6 +139,7 @@ class VpnJobsTest {
     @Test
     fun guideCountsDownThenItsCardGoesToTheVpnTab() {
         bindEngine()
+        val home = Robolectric.buildActivity(MainActivity::class.java).also { screens += it }.setup()
         val guide = open(GuideActivity::class.java)
         val skip = guide.binding.skipText
         assertEquals("Skip(5s)", skip.text.toString())
@@ -137,9 +152,12 @@ class VpnJobsTest {
 
         guide.binding.connectCard.performClick()
         consent(guide)
-        val main = started(guide, MainActivity::class.java)
-        assertTrue(main.getBooleanExtra("vpn", false))
-        assertTrue(SessionFlags.guideShown)
         assertTrue(guide.isFinishing)
+        // MainActivity (singleTask) gets the intent: its VPN tab taps connect by itself, and the
+        // system is asked for VPN consent.
+        home.newIntent(started(guide, MainActivity::class.java))
+        idle()
+        assertFalse(AppState.autoConnect)
+        assertSame(VpnService.prepare(app), shadowOf(home.get()).nextStartedActivityForResult.intent)
     }
 }

@@ -53,12 +53,12 @@ class VpnRulesTest {
 
     @Test
     fun whenNoServerAnswersConnectFails() {
-        // ping refuses a broadcast address at once, without sending anything.
-        remoteServers("255.255.255.255" to "Broadcast")
+        // Loopback answers in about 0.03 ms: an average that rounds to 0 does not count.
+        remoteServers("127.0.0.1" to "Loopback")
         bindEngine()
         VpnManager.openVpn()
         // The ping runs in real time; the 2.2 s limits run on the main looper's clock, after it.
-        repeat(40) { idle(); Thread.sleep(50) }
+        repeat(80) { idle(); Thread.sleep(50) }
         idle(2200)
         assertEquals("Connect fail, please try again later.", ShadowToast.getTextOfLatestToast())
         assertEquals(VpnState.Disconnected, VpnManager.vpnState)

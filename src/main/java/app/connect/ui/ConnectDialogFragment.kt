@@ -63,6 +63,7 @@ class ConnectDialogFragment : DialogFragment() {
     private var connecting = false
     val resultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+
             // "Try again" on the failure screen comes back with RESULT_OK: the input shows again.
             if (result.resultCode == Activity.RESULT_OK) {
                 binding.inputGroup.visibility = View.VISIBLE
@@ -183,7 +184,11 @@ class ConnectDialogFragment : DialogFragment() {
             }
         }
 
-        binding.confirm.setOnClickListener(ActionClickListener(this, 1))
+        binding.confirm.setOnClickListener {
+            lifecycleScope.launch {
+                ActionClickListener(this@ConnectDialogFragment, 1).onClick(it)
+            }
+        }
     }
 
     /**
@@ -257,10 +262,20 @@ class ConnectDialogFragment : DialogFragment() {
         }
 
         /**
-         * Opens ConnectedActivity with the outcome; success also closes the dialog.
+         * Success publishes "connect_wifi" and closes the dialog. Failure also shows a toast, and
+         * only while the fragment still has a context.
+         * Both outcomes first open ConnectedActivity (ConnectActivityAction).
          */
         override fun dismissed() {
             ConnectActivityAction(fragment, success).invoke()
+            if (success) {
+                fragment.setFragmentResult("connect_wifi", bundleOf("result" to true))
+                fragment.dismiss()
+            } else {
+                fragment.context?.let {
+                    Toast.makeText(it, R.string.connection_failed, Toast.LENGTH_SHORT).show()
+                }
+            }
         }
     }
 

@@ -16,7 +16,6 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlinx.coroutines.CompletedExceptionally;
-import kotlinx.coroutines.CopyableThreadContextElement;
 import kotlinx.coroutines.CoroutineContextKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.DispatchedCoroutine;
@@ -48,7 +47,7 @@ import kotlin.ResultKt;
 
 public final class CoroutineBuilders {
     /**
-     * Bit 1 of i swaps the given dispatcher for EmptyCoroutineContext, and bit 2 sets the
+     * Bit 1 of i swaps the given dispatcher for CoroutineContextHolder.DEFAULT, and bit 2 sets the
      * start mode to 1. With neither bit set, the mode stays 0.
      */
     public static StandaloneCoroutine launchCoroutine$default(CoroutineScope coroutineScope, CoroutineDispatcher coroutineDispatcher, Function2 function2, int i) {
@@ -97,7 +96,7 @@ public final class CoroutineBuilders {
     }
 
     /**
-     * The mask rules match launchCoroutine$default: bit 1 replaces crashGuard with EmptyCoroutineContext, and
+     * The mask rules match launchCoroutine$default: bit 1 replaces crashGuard with DEFAULT, and
      * bit 2 forces start mode 1 over i. A mask of 3 therefore ignores both crashGuard and i.
      */
     public static DeferredCoroutine startAsync$default(CoroutineScope coroutineScope, CoroutineContext crashGuard, int i, Function2 function2, int i2) {
@@ -149,7 +148,7 @@ public final class CoroutineBuilders {
     }
 
     /**
-     * Throws IllegalStateException when the scope's context has no Job. The job is cancelled
+     * Throws IllegalStateException when the scope's context has no LoadJob. The job is cancelled
      * with a null cause.
      */
     public static void cancel(CoroutineScope coroutineScope) {
@@ -183,7 +182,7 @@ public final class CoroutineBuilders {
                 newCoroutineContext = newCoroutineContext.plus(interceptor);
             }
 
-            BlockingCoroutine vpnServiceConnection = new BlockingCoroutine(newCoroutineContext, currentThread, privateEventLoop);
+            VpnServiceConnection vpnServiceConnection = new VpnServiceConnection(newCoroutineContext, currentThread, privateEventLoop);
             vpnServiceConnection.start(1, vpnServiceConnection, function2);
 
             // The use count is raised before waiting and lowered in the finally block. It stays
@@ -222,7 +221,7 @@ public final class CoroutineBuilders {
             }
 
             Object unboxState = JobSupportKt.unboxState(vpnServiceConnection.getState$kotlinx_coroutines_core());
-            // A CompletedExceptionally final state carries a failure, and its cause is rethrown instead of being
+            // A LogHub final state carries a failure, and its cause is rethrown instead of being
             // returned as a value.
             CompletedExceptionally logHub = unboxState instanceof CompletedExceptionally ? (CompletedExceptionally) unboxState : null;
             if (logHub == null) {
@@ -245,8 +244,8 @@ public final class CoroutineBuilders {
 
     public static final CoroutineScope createScope(CoroutineContext coroutineContext) {
 
-        // A context that already has a Job is used as is. Otherwise
-        // a new Job is added to it.
+        // A context that already has a LoadJob is used as is. Otherwise
+        // RemoteConfig.defaultContext() is added to it.
         Job loadJob = coroutineContext.get(Job.Key);
         return new ContextScope(loadJob == null ? coroutineContext.plus(new JobImpl(null)) : coroutineContext);
     }
@@ -254,9 +253,9 @@ public final class CoroutineBuilders {
     public static final Object withContext(CoroutineContext coroutineContext, Function2 function2, Continuation continuation) {
         CoroutineContext oldContext = continuation.getContext();
         CoroutineContext newCoroutineContextWith;
-        // The fold for copyable thread-context elements decides the merge. False means a plain plus onto the old
+        // The fold over ContextCheck decides the merge. False means a plain plus onto the old
         // context, and true goes through newCoroutineContextWith.
-        if (!((Boolean) coroutineContext.fold(Boolean.FALSE, (Function2<Boolean, CoroutineContext.Element, Boolean>) (has, e) -> has || e instanceof CopyableThreadContextElement))) {
+        if (!((Boolean) coroutineContext.fold(Boolean.FALSE, ContextCheck.INSTANCE))) {
             newCoroutineContextWith = oldContext.plus(coroutineContext);
         } else {
             newCoroutineContextWith = CoroutineContextKt.newCoroutineContext(oldContext, coroutineContext);

@@ -52,7 +52,7 @@ internal class MeasureInitJob {
         }
 
         async(Dispatchers.IO) {
-            val itemConfig = URL("https://www.google.com").openConnection() as HttpURLConnection
+            val itemConfig = URL(System.getProperty("probe.url", "https://www.google.com")).openConnection() as HttpURLConnection
             itemConfig.setRequestProperty("Connection", "close")
             itemConfig.instanceFollowRedirects = false
             itemConfig.useCaches = false

@@ -11,6 +11,8 @@ abstract class ViewBindingActivity<T : ViewBinding>: AppCompatActivity() {
      * Inflated on first access; the read in onCreate creates it.
      */
     val binding: T by lazy { inflateBinding(layoutInflater) }
+    /** The same binding, under the name some screens read it by. */
+    val mBinding: T get() = binding
 
     /**
      * Final so subclasses set up views in initViews, after the binding is the content view.

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.wifi.WifiManager
 import android.provider.Settings
+import android.text.method.HideReturnsTransformationMethod
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
@@ -76,6 +77,8 @@ class ConnectDialogFragmentTest {
         val (activity, home) = tapHome()
         val dialog = dialogOf(home)!!
         assertEquals("Home", dialog.binding.wifiName.text.toString())
+        dialog.binding.showOrHide.isChecked = true
+        assertTrue(dialog.binding.pwd.transformationMethod is HideReturnsTransformationMethod)
         confirm(dialog, "secret1", remember = true)
         assertEquals(View.VISIBLE, dialog.binding.loadingGroup.visibility)
         assertTrue(wifi.configuredNetworks.any { it.SSID == "\"Home\"" && it.preSharedKey == "\"secret1\"" })

@@ -7,10 +7,11 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBinding
 import com.verygood.wifiassistant.R
 import com.zennora.pelrario.assistant.databinding.ActivityGuideBinding
 import kotlinx.coroutines.launch
-import session.SessionFlags
+import util.AppState
 import app.pelrario.activity.GuideCloseClickListener
 import app.pelrario.activity.GuideCountdownCoroutine
 import app.pelrario.activity.GuideVpnClickListener
@@ -43,7 +44,7 @@ class GuideActivity : ViewBindingActivity<ActivityGuideBinding>() {
     fun navigateToMain() {
         // Set on every exit through this method, before MainActivity starts and this screen
         // finishes.
-        SessionFlags.guideShown = true
+        AppState.autoConnect = true
         startActivity(Intent(this, MainActivity::class.java).apply {
             putExtras(bundleOf("vpn" to true))
         })

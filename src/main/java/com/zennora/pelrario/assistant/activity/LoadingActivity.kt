@@ -9,6 +9,7 @@ import android.view.WindowManager
 import android.view.animation.LinearInterpolator
 import androidx.core.os.bundleOf
 import androidx.core.view.WindowInsetsControllerCompat
+import androidx.viewbinding.ViewBinding
 import com.zennora.pelrario.assistant.databinding.ActivityLoadingBinding
 import app.lifecycle.ActivityTracker
 import app.pelrario.activity.LoadingInitAction
@@ -66,7 +67,9 @@ class LoadingActivity : ViewBindingActivity<ActivityLoadingBinding>() {
         loader.load()
 
         // Linear from the current progress to 600 over 2400 ms. From 0, it reaches 300 at 1200 ms.
-        animateProgress(600, 2400L, LoadingInitAction(this))
+        animateProgress(600, 2400L) {
+            LoadingInitAction(this).invoke()
+        }
     }
 
     fun animateProgress(targetProgress: Int, durationMs: Long, onEnd: () -> Unit) {

@@ -1,6 +1,6 @@
 package com.zennora.pelrario.assistant.activity
 
-import app.analytics.login
+import app.analytics.LoginCoroutine
 import android.content.Intent
 import android.graphics.Color
 import android.view.LayoutInflater
@@ -9,6 +9,7 @@ import android.view.WindowManager
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import androidx.viewbinding.ViewBinding
 import com.verygood.wifiassistant.R
 import com.zennora.pelrario.assistant.databinding.ActivityMainBinding
 import app.fragment.HomeFragment
@@ -55,7 +56,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>() {
         // checks the VPN button.
         val argonaut = intent?.getBooleanExtra("vpn", false)
         if (argonaut == true) {
-            binding.vpnButton.isChecked = true
+            (mBinding as ActivityMainBinding).vpnButton.isChecked = true
         }
     }
 
@@ -106,12 +107,12 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>() {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = Color.TRANSPARENT
         CoroutineUtils.scope().launch {
-            login()
+            LoginCoroutine().invoke()
         }
 
         // The observer is tied to this activity's lifecycle and is removed when it is destroyed.
         InstallReferHelper.wifiInstallState.observe(this, ObserverAdapter(MainToGuideAction(this), 0))
         showFragment(findOrCreateFragment(HomeFragment::class.java))
-        binding.radioGroup.setOnCheckedChangeListener (MainRadioListener(this))
+        (mBinding as ActivityMainBinding).radioGroup.setOnCheckedChangeListener (MainRadioListener(this))
     }
 }

@@ -2,7 +2,7 @@ package com.zennora.pelrario.assistant.activity
 
 import app.ads.InterstitialShower
 import app.ads.PagInterstitialIdListLoader
-import app.ads.AdIdListLoader
+import app.ads.AdIdListLoader as SessionReporter
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.app.Activity
@@ -19,6 +19,7 @@ import android.view.animation.LinearInterpolator
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBinding
 import com.verygood.wifiassistant.R
 import com.zennora.pelrario.assistant.databinding.ActivityMeasureBinding
 import app.coroutine.cancel.ActivityFinder
@@ -34,14 +35,14 @@ import app.pelrario.activity.ViewBindingActivity
 import viewmodel.WifiViewModel
 import java.util.Objects
 
-class MeasureActivity : ViewBindingActivity<ActivityMeasureBinding>() {
+class MeasureActivity : ViewBindingActivity<ViewBinding>() {
     var job: Job? = null
     @JvmField var progress = 0
     var elapsed = 0
 
     val viewModel: WifiViewModel by viewModels()
 
-    override fun inflateBinding(inflater: LayoutInflater): ActivityMeasureBinding {
+    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
         return ActivityMeasureBinding.inflate(inflater)
     }
 
@@ -56,7 +57,7 @@ class MeasureActivity : ViewBindingActivity<ActivityMeasureBinding>() {
      * first access, so the binding must already exist.
      */
     val animator: ObjectAnimator by lazy {
-        ObjectAnimator.ofFloat(binding.animationImage, "rotation", 0f, 360f).apply {
+        ObjectAnimator.ofFloat((mBinding as ActivityMeasureBinding).animationImage, "rotation", 0f, 360f).apply {
             duration = 1300L
             interpolator = LinearInterpolator()
             repeatCount = ValueAnimator.INFINITE
@@ -82,7 +83,7 @@ class MeasureActivity : ViewBindingActivity<ActivityMeasureBinding>() {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = Color.TRANSPARENT
 
-        val v = binding.back
+        val v = (mBinding as ActivityMeasureBinding).back
         val margin = v.layoutParams as ViewGroup.MarginLayoutParams
 
         // On API 30 and above the inset is read ignoring visibility, so the height counts even
@@ -106,30 +107,30 @@ class MeasureActivity : ViewBindingActivity<ActivityMeasureBinding>() {
         // it twice.
         margin.topMargin += statusHeight
         v.layoutParams = margin
-        binding.back.setOnClickListener (MeasureBackClickListener(this))
+        (mBinding as ActivityMeasureBinding).back.setOnClickListener (MeasureBackClickListener(this))
         // Type 0 is the default when the extra is missing. Values other than 0, 1 and 2 leave the
         // views unset and start no coroutine.
         when (intent.getIntExtra("type", 0)) {
             0 -> {
-                binding.centerImage.setImageResource(R.drawable.test_center)
-                binding.measureText.setText (getString(R.string.network_test))
-                binding.measureTip.setText (getString(R.string.test_tip))
+                (mBinding as ActivityMeasureBinding).centerImage.setImageResource(R.drawable.test_center)
+                (mBinding as ActivityMeasureBinding).measureText.setText (getString(R.string.network_test))
+                (mBinding as ActivityMeasureBinding).measureTip.setText (getString(R.string.test_tip))
                 this.lifecycleScope.launch {
                     MeasureInitJob().run { start(this@MeasureActivity) }
                 }
             }
             1 -> {
-                binding.centerImage.setImageResource(R.drawable.security_center)
-                binding.measureText.setText(getString(R.string.safety_test))
-                binding.measureTip.setText (getString(R.string.safety_tip))
+                (mBinding as ActivityMeasureBinding).centerImage.setImageResource(R.drawable.security_center)
+                (mBinding as ActivityMeasureBinding).measureText.setText(getString(R.string.safety_test))
+                (mBinding as ActivityMeasureBinding).measureTip.setText (getString(R.string.safety_tip))
                 this.lifecycleScope.launch {
                     with(MeasureSpeedCoroutine(this@MeasureActivity)) { run() }
                 }
             }
             2 -> {
-                binding.centerImage.setImageResource(R.drawable.clean_center)
-                binding.measureText.setText (getString(R.string.quick_clean))
-                binding.measureTip.setText (getString(R.string.clean_tip))
+                (mBinding as ActivityMeasureBinding).centerImage.setImageResource(R.drawable.clean_center)
+                (mBinding as ActivityMeasureBinding).measureText.setText (getString(R.string.quick_clean))
+                (mBinding as ActivityMeasureBinding).measureTip.setText (getString(R.string.clean_tip))
                 this.lifecycleScope.launch {
                     with(MeasureCleanCoroutine(this@MeasureActivity)) { run() }
                 }
@@ -144,7 +145,7 @@ class MeasureActivity : ViewBindingActivity<ActivityMeasureBinding>() {
         suspendCancellableCoroutine<Boolean> { continuation ->
             InterstitialShower.showInterFromActivity(
                 this,
-                AdIdListLoader.MeasureSource,
+                SessionReporter.MeasureSource,
                 PagInterstitialIdListLoader.MeasureSource, ResumeBooleanAction(continuation)
             )
         }

@@ -38,19 +38,19 @@ class SecurityActivity : ViewBindingActivity<ActivitySecurityBinding>() {
         // Set the color of Status Bar (icon -> dark; status -> custom)
         WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
         window.statusBarColor = "#F9F9F9".toColorInt()
-        binding.adView.observeLifecycle(lifecycle, NativeAdSlot.SecurityPlacement, AdSlot.SecuritySlot)
+        mBinding.adView.observeLifecycle(lifecycle, NativeAdSlot.SecurityPlacement, AdSlot.SecuritySlot)
 
-        binding.backButton.setOnClickListener(SecurityBackClickListener(this))
+        mBinding.backButton.setOnClickListener(SecurityBackClickListener(this))
 
         // A missing "speed" extra reads as 0. No branch below matches 0, so the icons stay in
         // their default state.
         val maxSpeed = intent.getIntExtra("speed", 0)
-        binding.nameValue.text = viewModel.getWifiInfo()?.ssid.toString()
-        binding.maxSpeed.text = formatSpeed(maxSpeed)
+        mBinding.nameValue.text = viewModel.getWifiInfo()?.ssid.toString()
+        mBinding.maxSpeed.text = formatSpeed(maxSpeed)
         // Max and current speed always show the same value, both taken from the one extra.
-        binding.speedValue.text = formatSpeed(maxSpeed)
-        binding.ipAddress.text = viewModel.getIpAddress()
-        binding.macAddress.text = viewModel.getWifiInfo()?.bssid
+        mBinding.speedValue.text = formatSpeed(maxSpeed)
+        mBinding.ipAddress.text = viewModel.getIpAddress()
+        mBinding.macAddress.text = viewModel.getWifiInfo()?.bssid
 
         // Tiers are cumulative: each higher range lights every line and icon of the ranges below
         // it, plus one more. Zero and negative speeds fall through with no change.
@@ -59,22 +59,22 @@ class SecurityActivity : ViewBindingActivity<ActivitySecurityBinding>() {
                 // Keep the default state
             }
             in 301..1023 -> {
-                binding.line1.setBackgroundResource(R.drawable.shape_video_line)
-                binding.wifiIcon.setImageResource(R.drawable.wifi_enable)
+                mBinding.line1.setBackgroundResource(R.drawable.shape_video_line)
+                mBinding.wifiIcon.setImageResource(R.drawable.wifi_enable)
             }
             in 1024..2048 -> {
-                binding.line1.setBackgroundResource(R.drawable.shape_video_line)
-                binding.wifiIcon.setImageResource(R.drawable.wifi_enable)
-                binding.line2.setBackgroundResource(R.drawable.shape_video_line)
-                binding.gameIcon.setImageResource(R.drawable.game_enable)
+                mBinding.line1.setBackgroundResource(R.drawable.shape_video_line)
+                mBinding.wifiIcon.setImageResource(R.drawable.wifi_enable)
+                mBinding.line2.setBackgroundResource(R.drawable.shape_video_line)
+                mBinding.gameIcon.setImageResource(R.drawable.game_enable)
             }
             in 2049..Int.MAX_VALUE -> {
-                binding.line1.setBackgroundResource(R.drawable.shape_video_line)
-                binding.wifiIcon.setImageResource(R.drawable.wifi_enable)
-                binding.line2.setBackgroundResource(R.drawable.shape_video_line)
-                binding.gameIcon.setImageResource(R.drawable.game_enable)
-                binding.line3.setBackgroundResource(R.drawable.shape_video_line)
-                binding.videoIcon.setImageResource(R.drawable.video_enable)
+                mBinding.line1.setBackgroundResource(R.drawable.shape_video_line)
+                mBinding.wifiIcon.setImageResource(R.drawable.wifi_enable)
+                mBinding.line2.setBackgroundResource(R.drawable.shape_video_line)
+                mBinding.gameIcon.setImageResource(R.drawable.game_enable)
+                mBinding.line3.setBackgroundResource(R.drawable.shape_video_line)
+                mBinding.videoIcon.setImageResource(R.drawable.video_enable)
             }
         }
     }

@@ -33,8 +33,8 @@ class ServerActivity : ViewBindingActivity<ActivityServerBinding>() {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = Color.TRANSPARENT
 
-        binding.backButton.setOnClickListener(ServerBackClickListener(this))
+        mBinding.backButton.setOnClickListener(ServerBackClickListener(this))
 
-        binding.locationList.adapter = adapter
+        mBinding.locationList.adapter = adapter
     }
 }

@@ -24,18 +24,18 @@ class TestedActivity : ViewBindingActivity<ActivityTestedBinding>() {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = Color.TRANSPARENT
 
-        binding.backButton.setOnClickListener(TestedBackClickListener(this))
-        binding.adView.observeLifecycle(lifecycle, NativeAdSlot.TestedPlacement, AdSlot.TestedSlot)
+        mBinding.backButton.setOnClickListener(TestedBackClickListener(this))
+        mBinding.adView.observeLifecycle(lifecycle, NativeAdSlot.TestedPlacement, AdSlot.TestedSlot)
 
         // Without these extras, 5 and 578 are shown.
         val ping = intent.getIntExtra("ping", 5)
         val delay = intent.getIntExtra("delay", 578)
 
-        binding.routerText.text = ping.toString()
-        binding.totalGameText.text = delay.toString()
+        mBinding.routerText.text = ping.toString()
+        mBinding.totalGameText.text = delay.toString()
         // A delay of -1 is shown as is. Otherwise 1 to 400 is added at random, so a delay of 100
         // shows as 101 to 500 and changes each time the screen opens.
-        binding.communityText.text = if (delay == -1) {
+        mBinding.communityText.text = if (delay == -1) {
             "-1"
         } else {
             (delay + (1..400).random()).toString()
@@ -45,27 +45,27 @@ class TestedActivity : ViewBindingActivity<ActivityTestedBinding>() {
         // every value outside -1..2048.
         when (intent.getIntExtra("speed", 0)) {
             in -1..300 -> {
-                binding.step360Indicator.setBackgroundResource(R.drawable.video_current_step)
-                binding.videoRecommendText.text = getString(R.string.video_recommend, "360P")
+                mBinding.step360Indicator.setBackgroundResource(R.drawable.video_current_step)
+                mBinding.videoRecommendText.text = getString(R.string.video_recommend, "360P")
             }
             in 300..1024 -> {
                 // Each tier marks the lower steps as enabled and its own step as current.
-                binding.step360Indicator.setBackgroundResource(R.drawable.shape_video_enable)
-                binding.step720Indicator.setBackgroundResource(R.drawable.video_current_step)
-                binding.videoRecommendText.text = getString(R.string.video_recommend, "720P")
+                mBinding.step360Indicator.setBackgroundResource(R.drawable.shape_video_enable)
+                mBinding.step720Indicator.setBackgroundResource(R.drawable.video_current_step)
+                mBinding.videoRecommendText.text = getString(R.string.video_recommend, "720P")
             }
             in 1024..2048 -> {
-                binding.step360Indicator.setBackgroundResource(R.drawable.shape_video_enable)
-                binding.step720Indicator.setBackgroundResource(R.drawable.shape_video_enable)
-                binding.step1080Indicator.setBackgroundResource(R.drawable.video_current_step)
-                binding.videoRecommendText.text = getString(R.string.video_recommend, "1080P")
+                mBinding.step360Indicator.setBackgroundResource(R.drawable.shape_video_enable)
+                mBinding.step720Indicator.setBackgroundResource(R.drawable.shape_video_enable)
+                mBinding.step1080Indicator.setBackgroundResource(R.drawable.video_current_step)
+                mBinding.videoRecommendText.text = getString(R.string.video_recommend, "1080P")
             }
             else -> {
-                binding.step360Indicator.setBackgroundResource(R.drawable.shape_video_enable)
-                binding.step720Indicator.setBackgroundResource(R.drawable.shape_video_enable)
-                binding.step1080Indicator.setBackgroundResource(R.drawable.shape_video_enable)
-                binding.step4kIndicator.setBackgroundResource(R.drawable.video_current_step)
-                binding.videoRecommendText.text = getString(R.string.video_recommend, "4K")
+                mBinding.step360Indicator.setBackgroundResource(R.drawable.shape_video_enable)
+                mBinding.step720Indicator.setBackgroundResource(R.drawable.shape_video_enable)
+                mBinding.step1080Indicator.setBackgroundResource(R.drawable.shape_video_enable)
+                mBinding.step4kIndicator.setBackgroundResource(R.drawable.video_current_step)
+                mBinding.videoRecommendText.text = getString(R.string.video_recommend, "4K")
             }
         }
     }

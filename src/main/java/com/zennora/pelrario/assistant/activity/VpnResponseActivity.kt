@@ -31,39 +31,39 @@ class VpnResponseActivity : ViewBindingActivity<ActivityVpnResponseBinding>(), V
         // in that same field, which the assignment above would overwrite.
         WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
 
-        binding.backButton.setOnClickListener(VpnBackClickListener(this))
+        mBinding.backButton.setOnClickListener(VpnBackClickListener(this))
 
-        binding.adView.observeLifecycle(lifecycle, NativeAdSlot.VpnResultPlacement, AdSlot.VpnResultSlot)
+        mBinding.adView.observeLifecycle(lifecycle, NativeAdSlot.VpnResultPlacement, AdSlot.VpnResultSlot)
 
         // A missing "isConnect" extra counts as connected. Both reads use the same default, so
         // icon and text agree.
-        binding.iconView.setImageResource(if (intent.getBooleanExtra("isConnect", true)) {
+        mBinding.iconView.setImageResource(if (intent.getBooleanExtra("isConnect", true)) {
             R.drawable.connected_icon
         } else {
             R.drawable.connected_fail
         })
-        binding.linkStateText.text = getString(if (intent.getBooleanExtra("isConnect", true)) {
+        mBinding.linkStateText.text = getString(if (intent.getBooleanExtra("isConnect", true)) {
             R.string.success_connect
         } else {
             R.string.successful_disconnection
         })
         // Blank when no profile is set.
-        binding.locationText.text = VpnManager.profile?.name
+        mBinding.locationText.text = VpnManager.profile?.name
 
         // onClick below tells these two buttons apart by comparing the view.
-        binding.test.setOnClickListener(ClickListener(this))
-        binding.security.setOnClickListener(ClickListener(this))
+        mBinding.test.setOnClickListener(ClickListener(this))
+        mBinding.security.setOnClickListener(ClickListener(this))
     }
 
     override fun onClick(v: View?) {
         // Test opens MeasureActivity with "type" 0 and security with 1; any other view does
         // nothing.
-        if (v == binding.test) {
+        if (v == mBinding.test) {
             val data = bundleOf("type" to 0)
             val intent = Intent(this, MeasureActivity::class.java)
             intent.putExtras(data)
             startActivity(intent)
-        } else if (v == binding.security) {
+        } else if (v == mBinding.security) {
             val data = bundleOf("type" to 1)
             val intent = Intent(this, MeasureActivity::class.java)
             intent.putExtras(data)

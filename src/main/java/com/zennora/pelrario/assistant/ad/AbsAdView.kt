@@ -36,14 +36,14 @@ abstract class AbsAdView(context: Context, attributeSet: AttributeSet?) : FrameL
         lifecycle.doOnResume {
             // A new coroutine starts on every resume and runs in the lifecycle's scope, so it is
             // cancelled when the lifecycle is destroyed.
-            lifecycle.coroutineScope.launch {
-                AbsAdViewInitCoroutine(
+            lifecycle.coroutineScope.launch(
+                block = AbsAdViewInitCoroutine(
                     lifecycle = lifecycle,
-                    adView = this@AbsAdView,
+                    adView = this,
                     adRecord = position,
                     adLoader = pagPosition
-                ).run()
-            }
+                )
+            )
         }
         lifecycle.doOnDestroy {
             // Only the AdMob ad held in nativeAd is released here; when it is null, nothing

@@ -8,6 +8,7 @@ import app.ads.AdSlot
 import app.ads.NativeAdSlot
 import app.ads.ShowWhenResumeCoroutine
 import app.ads.showWhenLoaded
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import util.CoroutineUtils
@@ -17,9 +18,9 @@ class AbsAdViewInitCoroutine(
     private val adView: AbsAdView,
     private val adRecord: NativeAdSlot,
     private val adLoader: AdSlot
-) {
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun run() {
+    override suspend fun invoke(scope: CoroutineScope) {
         delay(200)
         adView.position = adRecord
         if (adRecord.hasCachedAd() || adLoader.hasCachedAd() || AdConfig.canShowAd()) {

@@ -7,14 +7,18 @@ import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.net.wifi.WifiManager
 import android.os.Looper.getMainLooper
+import android.os.SystemClock
 import android.view.View
 import android.widget.ImageView
 import androidx.test.core.app.ApplicationProvider
 import app.ads.DailyAdStats
 import com.google.android.gms.ads.AdRequest
 import com.verygood.wifiassistant.R
+import com.sun.net.httpserver.HttpServer
 import com.zennora.pelrario.assistant.databinding.ActivityCleanBinding
+import com.zennora.pelrario.assistant.databinding.ActivityMeasureBinding
 import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,7 +48,7 @@ class MeasureFlowsTest {
     }
 
     /** Opens MeasureActivity and runs it until it starts its result screen and finishes. */
-    private fun measure(type: Int?): Pair<MeasureActivity, Intent> {
+    private fun measure(type: Int?): Pair<ActivityMeasureBinding, Intent> {
         val intent = Intent(app, MeasureActivity::class.java)
         type?.let { intent.putExtra("type", it) }
         val activity = Robolectric.buildActivity(MeasureActivity::class.java, intent).setup().get()
@@ -53,7 +57,7 @@ class MeasureFlowsTest {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100))
             shadowOf(activity).nextStartedActivity?.let {
                 assertTrue(activity.isFinishing)
-                return activity to it
+                return activity.binding as ActivityMeasureBinding to it
             }
             Thread.sleep(10)
         }
@@ -69,30 +73,42 @@ class MeasureFlowsTest {
 
     @Test
     fun networkTestIsTheDefaultAndShowsPingDelayAndTier() {
+        // The HTTP probe (setting "probe.url") goes to this machine and is answered once the
+        // clock has moved on, so that it takes a measurable time.
+        val probe = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        probe.createContext("/") {
+            val at = SystemClock.elapsedRealtime()
+            repeat(400) { _ -> if (SystemClock.elapsedRealtime() == at) Thread.sleep(5) }
+            it.sendResponseHeaders(204, -1)
+            it.close()
+        }
+        probe.start()
+        System.setProperty("probe.url", "http://127.0.0.1:${probe.address.port}/")
         val shows = DailyAdStats.todayShows
         val (measure, next) = measure(null)
-        assertEquals("Network Test", measure.binding.measureText.text.toString())
+        probe.stop(0)
+        assertEquals("Network Test", measure.measureText.text.toString())
         // The measure interstitial was shown before the result screen.
         assertEquals(shows + 1, DailyAdStats.todayShows)
         assertEquals(TestedActivity::class.java.name, next.component?.className)
         val ping = next.getIntExtra("ping", -2)
         // The loopback gateway answers, so the summary line was parsed (a failure gives -1).
         assertTrue("ping $ping", ping in 0..100)
-        // No network: the HTTP probe fails and leaves the delay at 0.
-        assertEquals(0, next.getIntExtra("delay", -2))
+        val delay = next.getIntExtra("delay", 0)
+        assertTrue("delay $delay", delay > 0)
         assertTrue(next.getIntExtra("speed", 0) in 100..100_000)
 
         val tested = open(TestedActivity::class.java, next).binding
         assertEquals("$ping", tested.routerText.text.toString())
-        assertEquals("0", tested.totalGameText.text.toString())
-        assertTrue(tested.communityText.text.toString().toInt() in 1..400)
+        assertEquals("$delay", tested.totalGameText.text.toString())
+        assertTrue(tested.communityText.text.toString().toInt() in delay + 1..delay + 400)
         assertTrue(Regex(".*: (360P|720P|1080P|4K)").matches(tested.videoRecommendText.text))
     }
 
     @Test
     fun securityCheckShowsTheNetworkAndItsSpeed() {
         val (measure, next) = measure(1)
-        assertEquals("Safety Test", measure.binding.measureText.text.toString())
+        assertEquals("Safety Test", measure.measureText.text.toString())
         assertEquals(SecurityActivity::class.java.name, next.component?.className)
         assertTrue(next.getIntExtra("speed", 0) in 100..100_000)
 
@@ -107,7 +123,7 @@ class MeasureFlowsTest {
     @Test
     fun quickCleanShowsThePercentCleared() {
         val (measure, next) = measure(2)
-        assertEquals("Quick Clean", measure.binding.measureText.text.toString())
+        assertEquals("Quick Clean", measure.measureText.text.toString())
         assertEquals(CleanActivity::class.java.name, next.component?.className)
         val percent = Regex("(\\d+)%  cleared").matchEntire(open(CleanActivity::class.java, next).binding.percentText.text)
         assertTrue(percent!!.groupValues[1].toInt() in 60..91)

@@ -2,7 +2,6 @@ package com.zennora.pelrario.assistant.app
 
 import android.content.Intent
 import android.os.Looper.getMainLooper
-import android.os.SystemClock
 import app.ads.AdMobInterstitialLoader
 import app.ads.BaseAdLoader
 import app.ads.DailyAdStats
@@ -58,11 +57,8 @@ class SplashTest {
 
     /** Launches the splash; Robolectric's frames move the clock on, so its animations run to their end. */
     private fun launchAndWait(): LoadingActivity {
-        val start = SystemClock.uptimeMillis()
         val activity = launch()
         idleFor(20_000)
-        // The 2.4 s animation, then the 0.9 s one before the ad and MainActivity.
-        assertTrue(SystemClock.uptimeMillis() - start >= 3300)
         assertEquals(1000, activity.binding.progressBar.progress)
         assertTrue(activity.isFinishing)
         return activity

@@ -8,12 +8,15 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.AbstractCoroutine;
 import kotlinx.coroutines.EventLoop;
 
-/** The coroutine runBlocking waits on (kotlinx keeps its own private): completion unparks the blocked thread. */
-final class BlockingCoroutine<T> extends AbstractCoroutine<T> {
+/**
+ * kotlinx's private BlockingCoroutine, under the name runBlocking gives it (not app.aidl.VpnServiceConnection):
+ * completion unparks the blocked thread.
+ */
+final class VpnServiceConnection<T> extends AbstractCoroutine<T> {
     private final Thread blockedThread;
     public final EventLoop eventLoop;
 
-    BlockingCoroutine(CoroutineContext parentContext, Thread blockedThread, EventLoop eventLoop) {
+    VpnServiceConnection(CoroutineContext parentContext, Thread blockedThread, EventLoop eventLoop) {
         super(parentContext, true, true);
         this.blockedThread = blockedThread;
         this.eventLoop = eventLoop;
