@@ -15,6 +15,7 @@ import app.vpn.VpnTestSupport.remoteServers
 import com.verygood.wifiassistant.R
 import com.zennora.pelrario.assistant.activity.GuideActivity
 import com.zennora.pelrario.assistant.activity.MainActivity
+import com.zennora.pelrario.assistant.activity.MeasureActivity
 import com.zennora.pelrario.assistant.activity.ServerActivity
 import com.zennora.pelrario.assistant.activity.VpnResponseActivity
 import org.junit.After
@@ -90,6 +91,10 @@ class VpnJobsTest {
         val screen = open(VpnResponseActivity::class.java, connected)
         assertEquals("Loopback", screen.binding.locationText.text.toString())
         assertEquals(app.getString(R.string.success_connect), screen.binding.linkStateText.text.toString())
+        screen.binding.test.performClick()
+        assertEquals(0, started(screen, MeasureActivity::class.java).getIntExtra("type", -1))
+        screen.binding.security.performClick()
+        assertEquals(1, started(screen, MeasureActivity::class.java).getIntExtra("type", -1))
         // The timer ticks on its own thread each (real) second and reads the looper's clock.
         idle(1000)
         Thread.sleep(1100)
