@@ -1,6 +1,6 @@
 package app.ads
 
 /**
- * A null callback becomes a no-op, so invoking needs no null check.
+ * The show callback is the same no-op-safe wrapper as ResumeCallback.
  */
-class ShowCallback(callback: (() -> Unit)?) : () -> Unit by (callback ?: {})
+typealias ShowCallback = ResumeCallback

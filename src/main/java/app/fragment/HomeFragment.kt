@@ -131,7 +131,7 @@ class HomeFragment : BindingFragment<FragmentHomeBinding>(), View.OnClickListene
     }
 
     fun updateWifiState() {
-        // also returns the non-null value, so the run branch executes only when connectedWifi() is
+        // also returns the non-null value, so the run branch executes only when currentWifi() is
         // null.
         viewModel.currentWifi()?.also {
             binding.connectState.text = getString(R.string.wifi_connected)

@@ -184,11 +184,7 @@ class ConnectDialogFragment : DialogFragment() {
             }
         }
 
-        binding.confirm.setOnClickListener {
-            lifecycleScope.launch {
-                ActionClickListener(this@ConnectDialogFragment, 1).onClick(it)
-            }
-        }
+        binding.confirm.setOnClickListener(ActionClickListener(this, 1))
     }
 
     /**

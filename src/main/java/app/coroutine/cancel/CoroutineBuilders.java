@@ -39,7 +39,6 @@ import kotlinx.coroutines.intrinsics.UndispatchedKt;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import kotlin.ExceptionsKt;
-import kotlin.Result;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -291,12 +290,10 @@ public final class CoroutineBuilders {
                 try {
 
                     Continuation intercepted = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(function2, dispatchedCoroutine, dispatchedCoroutine));
-                    Result.Companion companion = Result.Companion;
                     DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE);
 
                 } catch (Throwable th) {
 
-                    Result.Companion companion2 = Result.Companion;
                     // When creating or resuming throws, dispatchedCoroutine is completed with the
                     // same error before it is rethrown.
                     dispatchedCoroutine.resumeWith(ResultKt.createFailure(th));

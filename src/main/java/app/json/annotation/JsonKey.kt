@@ -1,6 +1,4 @@
 package app.json.annotation
 
-/** The JSON name of a field. */
-@Target(AnnotationTarget.FIELD)
-@Retention(AnnotationRetention.RUNTIME)
-annotation class JsonKey(val value: String)
+/** The JSON name of a field: Gson's own annotation for it. */
+typealias JsonKey = com.google.gson.annotations.SerializedName

@@ -1,11 +1,6 @@
 package app.json.reflect
 
-import java.lang.reflect.ParameterizedType
-import java.lang.reflect.Type
-
 /**
- * Subclassed to keep a generic type: [type] is the type argument of the subclass's supertype.
+ * Subclassed to keep a generic type: Gson's TypeToken, whose [type] is the subclass's type argument.
  */
-abstract class TypeHolder<T> {
-    val type: Type = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0]
-}
+typealias TypeHolder<T> = com.google.gson.reflect.TypeToken<T>

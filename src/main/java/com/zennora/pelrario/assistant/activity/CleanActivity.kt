@@ -8,6 +8,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.core.os.bundleOf
 import androidx.core.view.WindowInsetsControllerCompat
+import androidx.viewbinding.ViewBinding
 import click.bindClick
 import com.zennora.pelrario.assistant.databinding.ActivityCleanBinding
 import kotlin.random.Random
