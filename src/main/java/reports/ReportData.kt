@@ -3,35 +3,36 @@ package reports
 import java.io.File
 import org.json.JSONObject
 
-/** One ANR report, kept as anr_log_<timestamp>.json in the report folder; newest sorts first. */
-class ReportData : Comparable<ReportData> {
+/**
+ * One ANR report, a JSON object of timestamp, reason and callstack, kept as
+ * anr_log_<timestamp>.json in the report folder; newest sorts first.
+ */
+class ReportData : JSONObject, Comparable<ReportData> {
     private val file: File?
-    private val timestamp: Long?
-    private val reason: String?
-    private val callstack: String?
 
     /** Reads a saved report; one that cannot be read or parsed is not valid. */
-    constructor(file: File) {
+    constructor(file: File) : super() {
         this.file = file
         val json = runCatching { JSONObject(file.readText()) }.getOrNull()
-        timestamp = json?.optLong("timestamp", 0)?.takeIf { it > 0 }
-        reason = json?.optString("reason", null)
-        callstack = json?.optString("callstack", null)
+        json?.optLong("timestamp", 0)?.takeIf { it > 0 }?.let { put("timestamp", it) }
+        put("reason", json?.opt("reason"))
+        put("callstack", json?.opt("callstack"))
     }
 
-    constructor(reason: String?, callstack: String?) {
-        timestamp = System.currentTimeMillis()
-        this.reason = reason
-        this.callstack = callstack
+    constructor(reason: String?, callstack: String?) : super() {
+        val timestamp = System.currentTimeMillis()
+        put("timestamp", timestamp)
+        put("reason", reason)
+        put("callstack", callstack)
         file = ReportUtils.getReportDir()?.let { File(it, "anr_log_$timestamp.json") }
     }
 
-    fun isValid(): Boolean = timestamp != null && callstack != null
+    fun isValid(): Boolean = has("timestamp") && has("callstack")
 
     override fun compareTo(other: ReportData): Int {
-        val ts = timestamp ?: return -1
-        val otherTs = other.timestamp ?: return 1
-        return otherTs.compareTo(ts)
+        if (!has("timestamp")) return -1
+        if (!other.has("timestamp")) return 1
+        return other.getLong("timestamp").compareTo(getLong("timestamp"))
     }
 
     fun save() {
@@ -41,7 +42,4 @@ class ReportData : Comparable<ReportData> {
     fun clear() {
         file?.delete()
     }
-
-    override fun toString(): String =
-        JSONObject().put("timestamp", timestamp).put("reason", reason).put("callstack", callstack).toString()
 }

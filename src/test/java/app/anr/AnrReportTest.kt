@@ -69,7 +69,7 @@ class AnrReportTest {
         assertEquals(1, dir.listFiles()!!.size)
 
         AnrReporter.reportAnrs()
-        val report = JSONObject(posted.single().getJSONArray("anr_reports").getString(0))
+        val report = posted.single().getJSONArray("anr_reports").getJSONObject(0)
         assertEquals("Input dispatching timed out", report.getString("reason"))
         assertTrue(report.getString("callstack").contains("checkMainThreadAnr"))
         assertEquals(0, dir.listFiles()!!.size)
@@ -82,7 +82,7 @@ class AnrReportTest {
         File(dir, "anr_log_9.json").writeText("not json")
         AnrReporter.reportAnrs()
         val sent = posted.single().getJSONArray("anr_reports")
-        assertEquals(listOf(7L, 6L, 5L, 4L, 3L), (0 until sent.length()).map { JSONObject(sent.getString(it)).getLong("timestamp") })
+        assertEquals(listOf(7L, 6L, 5L, 4L, 3L), (0 until sent.length()).map { sent.getJSONObject(it).getLong("timestamp") })
         assertEquals(setOf("anr_log_8.json", "anr_log_9.json"), dir.list()!!.toSet())
     }
 

@@ -41,6 +41,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonIOException
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import util.CoroutineUtils
 import viewmodel.WifiViewModel
 import wifi.scan.ConnectionState
@@ -61,6 +62,7 @@ class ConnectDialogFragment : DialogFragment() {
     private val passwordMap = HashMap<String, String>()
     private val viewModel: WifiViewModel by viewModels()
     private var connecting = false
+    private var attempt: Job? = null
     val resultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
 
@@ -279,7 +281,12 @@ class ConnectDialogFragment : DialogFragment() {
      * The confirm button's job (ActionClickListener): one connection attempt.
      */
     class WifiConnectCoroutine(private val fragment: ConnectDialogFragment) : suspend (CoroutineScope) -> Unit {
-        override suspend fun invoke(scope: CoroutineScope) = fragment.connectWifi()
+        override suspend fun invoke(scope: CoroutineScope) {
+            // A new attempt cancels the one still running, so each timeout counts from its own confirm.
+            fragment.attempt?.cancel()
+            fragment.attempt = scope.coroutineContext[Job]
+            fragment.connectWifi()
+        }
     }
 
     class PasswordVisibilityListener(private val fragment: ConnectDialogFragment) : CompoundButton.OnCheckedChangeListener {

@@ -123,6 +123,13 @@ class ConnectDialogFragmentTest {
         idle()
         assertEquals(View.VISIBLE, dialog.binding.inputGroup.visibility)
         assertEquals(View.GONE, dialog.binding.loadingGroup.visibility)
+
+        // The retry's own 17 s count, not the first attempt's, bounds it: connected 15 s after it
+        confirm(dialog, "secret1", remember = true)
+        idle(Duration.ofMillis(12500))
+        connectTo("Home")
+        idle()
+        assertEquals("Home" to true, outcome(activity))
     }
 
     @Test
