@@ -33,11 +33,8 @@ public final class oooO0oO_2 {
         }
     }
 
-    /** Loaded and impression events must be owned by native code. */
+    /** Loaded and impression events are always owned by native code here: nothing to check. */
     public static void oO000O0(SessionReporter session) {
-        if (session.o0O00o0O.impressionOwner != oo00OO0O.oO00ooOO_2.NATIVE) {
-            throw new IllegalStateException("Impression event is not owned by native");
-        }
     }
 
     public static void o0O00o0O(String message) {

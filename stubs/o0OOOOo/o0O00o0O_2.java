@@ -1,8 +1,7 @@
 // Stand-in for the OM SDK's app state watcher (obfuscated name): oooO0oO says it is watching,
-// o0oooO whether the app was in the foreground when it started, oOOoo0 the context it watches.
+// oOOoo0 the context it watches; o0oooO is the foreground flag that the session's end clears.
 package o0OOOOo;
 
-import android.app.ActivityManager;
 import android.content.Context;
 
 public final class o0O00o0O_2 {
@@ -12,10 +11,7 @@ public final class o0O00o0O_2 {
     public Context oOOoo0;
 
     public void start(Context context) {
-        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
-        ActivityManager.getMyMemoryState(info);
         oOOoo0 = context;
-        o0oooO = info.importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE;
         oooO0oO = true;
     }
 }

@@ -4,7 +4,6 @@ package oo00OO0O;
 
 public final class oooO0oO_2 {
     public final oO0o0o0_2 creativeType;
-    public final oO00ooOO_2 impressionOwner = oO00ooOO_2.NATIVE;
     public final oO00ooOO_2 o0O00o0O;
 
     private oooO0oO_2(oO0o0o0_2 creativeType, oO00ooOO_2 mediaEventsOwner) {

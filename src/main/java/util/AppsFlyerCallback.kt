@@ -19,12 +19,4 @@ class AppsFlyerCallback : AppsFlyerConversionListener {
     override fun onConversionDataFail(error: String?) {
         CoroutineUtils.log("conversion data fail: $error")
     }
-
-    override fun onAppOpenAttribution(data: MutableMap<String, String>?) {
-        CoroutineUtils.log("app open attribution: $data")
-    }
-
-    override fun onAttributionFailure(error: String?) {
-        CoroutineUtils.log("attribution fail: $error")
-    }
 }

@@ -17,7 +17,4 @@ class PangleNativeAdHandler : PAGNativeAdInteractionListener {
         DailyAdStats.todayClicks += 1
         CoroutineUtils.log("穿山甲原生广告点击，今日剩余点击次数 ${AdConfig.getMaxClick() - DailyAdStats.todayClicks}")
     }
-
-    override fun onAdDismissed() {
-    }
 }

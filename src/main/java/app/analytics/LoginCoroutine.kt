@@ -2,7 +2,6 @@ package app.analytics
 
 import com.appsflyer.AppsFlyerLib
 import app.coroutine.cancel.ActivityFinder
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.ApiClient
@@ -10,7 +9,8 @@ import util.CoroutineUtils
 import java.util.TimeZone
 import java.util.UUID
 
-class LoginCoroutine { suspend operator fun invoke(){
+class LoginCoroutine {
+    suspend operator fun invoke() {
     try {
         withContext(Dispatchers.IO) {
             val payload2 = mutableMapOf<String, String>()

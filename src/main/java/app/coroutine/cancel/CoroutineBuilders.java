@@ -46,8 +46,8 @@ import kotlin.ResultKt;
 
 public final class CoroutineBuilders {
     /**
-     * Bit 1 of i swaps the given dispatcher for CoroutineContextHolder.DEFAULT, and bit 2 sets the
-     * start mode to 1. With neither bit set, the mode stays 0.
+     * Bit 1 of i swaps the given dispatcher for EmptyCoroutineContext.INSTANCE, and bit 2 sets
+     * the start mode to 1. With neither bit set, the mode stays 0.
      */
     public static StandaloneCoroutine launchCoroutine$default(CoroutineScope coroutineScope, CoroutineDispatcher coroutineDispatcher, Function2 function2, int i) {
         CoroutineContext coroutineContext2 = coroutineDispatcher;
@@ -78,9 +78,9 @@ public final class CoroutineBuilders {
     }
 
     /**
-     * Only a ViewModelHolder can hand back an existing CancellableContinuation, and only while
-     * that continuation reports itself reusable. Any other continuation gets a new one in mode 1.
-     * A holder without a reusable one gets a new one in mode 2.
+     * Only a DispatchedContinuation can hand back an existing CancellableContinuation, and only
+     * while that continuation reports itself reusable. Any other continuation gets a new one in
+     * mode 1. A DispatchedContinuation without a reusable one gets a new one in mode 2.
      */
     public static final CancellableContinuationImpl getOrCreateCancellable(Continuation continuation) {
         if (!(continuation instanceof DispatchedContinuation)) {
@@ -95,8 +95,9 @@ public final class CoroutineBuilders {
     }
 
     /**
-     * The mask rules match launchCoroutine$default: bit 1 replaces crashGuard with DEFAULT, and
-     * bit 2 forces start mode 1 over i. A mask of 3 therefore ignores both crashGuard and i.
+     * The mask rules match launchCoroutine$default: bit 1 replaces crashGuard with
+     * EmptyCoroutineContext, and bit 2 forces start mode 1 over i. A mask of 3 therefore ignores
+     * both crashGuard and i.
      */
     public static DeferredCoroutine startAsync$default(CoroutineScope coroutineScope, CoroutineContext crashGuard, int i, Function2 function2, int i2) {
         DeferredCoroutine lazyDeferredCoroutine;
@@ -147,7 +148,7 @@ public final class CoroutineBuilders {
     }
 
     /**
-     * Throws IllegalStateException when the scope's context has no LoadJob. The job is cancelled
+     * Throws IllegalStateException when the scope's context has no Job. The job is cancelled
      * with a null cause.
      */
     public static void cancel(CoroutineScope coroutineScope) {
@@ -220,8 +221,8 @@ public final class CoroutineBuilders {
             }
 
             Object unboxState = JobSupportKt.unboxState(vpnServiceConnection.getState$kotlinx_coroutines_core());
-            // A LogHub final state carries a failure, and its cause is rethrown instead of being
-            // returned as a value.
+            // A CompletedExceptionally final state carries a failure, and its cause is rethrown
+            // instead of being returned as a value.
             CompletedExceptionally logHub = unboxState instanceof CompletedExceptionally ? (CompletedExceptionally) unboxState : null;
             if (logHub == null) {
                 return unboxState;
@@ -243,8 +244,7 @@ public final class CoroutineBuilders {
 
     public static final CoroutineScope createScope(CoroutineContext coroutineContext) {
 
-        // A context that already has a LoadJob is used as is. Otherwise
-        // RemoteConfig.defaultContext() is added to it.
+        // A context that already has a Job is used as is. Otherwise a new JobImpl is added to it.
         Job loadJob = coroutineContext.get(Job.Key);
         return new ContextScope(loadJob == null ? coroutineContext.plus(new JobImpl(null)) : coroutineContext);
     }

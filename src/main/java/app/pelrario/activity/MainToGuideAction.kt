@@ -10,8 +10,8 @@ import com.zennora.pelrario.assistant.activity.MainActivity
 
 class MainToGuideAction(private val activity: MainActivity) : (Boolean) -> Unit {
     override fun invoke(it: Boolean) {
-        // The guide opens only when the flag is true and the VPN is enabled; otherwise nothing
-        // happens.
+        // The guide opens only when the flag is true and the VPN state counts as connecting
+        // (Connecting, Toggled off or Disconnected); otherwise nothing happens.
         if (it && VpnManager.vpnState.isConnecting) {
             val context: Context = activity
             val intent = Intent(context, GuideActivity::class.java)

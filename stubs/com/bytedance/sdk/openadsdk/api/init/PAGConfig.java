@@ -2,17 +2,11 @@
 package com.bytedance.sdk.openadsdk.api.init;
 
 public class PAGConfig {
-    private final String appId;
-
-    private PAGConfig(String appId) {
-        this.appId = appId;
+    private PAGConfig() {
     }
 
     public static class Builder {
-        private String appId;
-
         public Builder appId(String appId) {
-            this.appId = appId;
             return this;
         }
 
@@ -25,7 +19,7 @@ public class PAGConfig {
         }
 
         public PAGConfig build() {
-            return new PAGConfig(appId);
+            return new PAGConfig();
         }
     }
 }

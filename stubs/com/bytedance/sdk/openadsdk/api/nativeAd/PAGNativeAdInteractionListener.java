@@ -5,6 +5,4 @@ public interface PAGNativeAdInteractionListener {
     void onAdShowed();
 
     void onAdClicked();
-
-    void onAdDismissed();
 }

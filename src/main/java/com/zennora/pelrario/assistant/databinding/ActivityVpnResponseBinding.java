@@ -50,7 +50,7 @@ public final class ActivityVpnResponseBinding implements ViewBinding {
   public ActivityVpnResponseBinding(@NonNull ConstraintLayout rootView, @NonNull AdBig adView,
       @NonNull ImageView backButton, @NonNull View background, @NonNull ImageView iconView,
       @NonNull TextView linkStateText, @NonNull TextView locationText,
-      @NonNull ImageView securityIcon, @NonNull ImageView testIcon) {
+      @NonNull ImageView security, @NonNull ImageView test) {
     this.rootView = rootView;
     this.adView = adView;
     this.backButton = backButton;
@@ -58,8 +58,8 @@ public final class ActivityVpnResponseBinding implements ViewBinding {
     this.iconView = iconView;
     this.linkStateText = linkStateText;
     this.locationText = locationText;
-    this.security = securityIcon;
-    this.test = testIcon;
+    this.security = security;
+    this.test = test;
   }
 
   @Override

@@ -38,13 +38,13 @@ public final class ViewAdPagBigBinding implements ViewBinding {
   public final ImageFilterView smallIcon;
 
   public ViewAdPagBigBinding(@NonNull CardView rootView, @NonNull CardView cardView,
-      @NonNull TextView description, @NonNull TextView headerLine, @NonNull TextView installText,
+      @NonNull TextView desc, @NonNull TextView headerLine, @NonNull TextView install,
       @NonNull ImageFilterView smallIcon) {
     this.rootView = rootView;
     this.cardView = cardView;
-    this.desc = description;
+    this.desc = desc;
     this.headerLine = headerLine;
-    this.install = installText;
+    this.install = install;
     this.smallIcon = smallIcon;
   }
 

@@ -34,13 +34,13 @@ public final class ViewAdPagMiddleBinding implements ViewBinding {
   @NonNull
   public final ImageFilterView smallIcon;
 
-  public ViewAdPagMiddleBinding(@NonNull CardView rootView, @NonNull TextView description,
-      @NonNull TextView headerLine, @NonNull TextView installText,
+  public ViewAdPagMiddleBinding(@NonNull CardView rootView, @NonNull TextView desc,
+      @NonNull TextView headerLine, @NonNull TextView install,
       @NonNull ImageFilterView smallIcon) {
     this.rootView = rootView;
-    this.desc = description;
+    this.desc = desc;
     this.headerLine = headerLine;
-    this.install = installText;
+    this.install = install;
     this.smallIcon = smallIcon;
   }
 
