@@ -12,16 +12,8 @@ class Http2Connection(val listener: Listener, sink: BufferedSink) {
     /** Stream ids of the push requests still being handled. */
     val currentPushRequests = mutableSetOf<Int>()
 
-    /** The failure that shut this connection, or null while it is open. */
-    var failure: IOException? = null
-        private set
-
-    // Records the first failure and closes the writer, so later frames fail too.
+    // Closes the writer, so later frames fail too.
     fun failConnection(e: IOException) {
-        synchronized(this) {
-            if (failure != null) return
-            failure = e
-        }
         try {
             writer.close()
         } catch (ignored: IOException) {

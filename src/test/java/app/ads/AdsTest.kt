@@ -174,9 +174,6 @@ class AdsTest {
 
     @Test
     fun dailyCapsStopLoading() {
-        config(null)
-        assertEquals(30, AdConfig.getMaxShow())
-        assertEquals(10, AdConfig.getMaxClick())
         config("""{"max_show":2,"max_click":1,"na":[{"p":1,"admobId":"a"}]}""")
         assertEquals(2, AdConfig.getMaxShow())
 

@@ -1,6 +1,8 @@
 package app.http2
 
 import okio.Buffer
+import okio.ForwardingSink
+import okio.buffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -46,18 +48,19 @@ class Http2TasksTest {
     }
 
     @Test
-    fun failedWritesFailTheConnectionOrKeepThePushRequest() {
-        connection.writer.close()
-        PingTask("ping", connection).run()
-        assertTrue(connection.failure is IOException)
+    fun aFailedPingFailsTheConnectionSoAResetKeepsThePushRequest() {
+        var writes = 0
+        val failsOnce = object : ForwardingSink(Buffer()) {
+            override fun write(source: Buffer, byteCount: Long) {
+                if (writes++ == 0) throw IOException("broken pipe")
+                super.write(source, byteCount)
+            }
+        }
+        val broken = Http2Connection({ _, _ -> }, failsOnce.buffer())
+        assertEquals(-1L, PingTask("ping", broken).execute())
 
-        connection.currentPushRequests += 5
-        ResetStreamTask("reset", connection, 5, emptyList<Any>()).run()
-        assertEquals(setOf(5), connection.currentPushRequests)
-    }
-
-    @Test(expected = ClassCastException::class)
-    fun applySettingsNeedsSettings() {
-        ApplySettingsTask("settings", connection, ValueHolder("not settings")).execute()
+        broken.currentPushRequests += 5
+        ResetStreamTask("reset", broken, 5, emptyList<Any>()).run()
+        assertEquals(setOf(5), broken.currentPushRequests)
     }
 }

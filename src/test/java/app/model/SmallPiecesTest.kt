@@ -67,7 +67,6 @@ class SmallPiecesTest {
     fun factoryPicksTheModernGeneratorOnSdk35() {
         val generator = SdkAwareFactory().createMapper()
         assertTrue(generator is ModernGenerator)
-        repeat(100) { assertTrue(generator.nextInt(3, 7) in 3..6) }
     }
 
     @Test

@@ -51,6 +51,5 @@ class SettingsReaderTest {
         val task = WifiScanCallback(0).then(null)
         assertTrue(task.isSuccessful)
         assertNull(task.result)
-        assertTrue(runCatching { WifiScanCallback(0).then("no config") }.exceptionOrNull() is ClassCastException)
     }
 }

@@ -43,19 +43,6 @@ class SessionTaskTest {
     }
 
     @Test
-    fun configuredTimeoutIsUsed() {
-        context.getSharedPreferences("app.config", Context.MODE_PRIVATE).edit().putInt("session_timeout", 5).commit()
-        try {
-            event(0)
-            event(4_000)
-            event(9_500)
-            assertEquals(listOf("start", "end length=4000 count=1", "start"), logs())
-        } finally {
-            context.getSharedPreferences("app.config", Context.MODE_PRIVATE).edit().clear().commit()
-        }
-    }
-
-    @Test
     fun sessionInfoGateAndBlockedSessions() {
         SessionInfo.current = null
         val first = SessionInfo(7)

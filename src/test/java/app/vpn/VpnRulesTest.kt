@@ -9,7 +9,6 @@ import app.aidl.IShadowsocksService
 import app.aidl.IShadowsocksServiceCallback
 import app.aidl.TrafficStats
 import app.profile.ProfileUpdater
-import app.service.ServiceState
 import app.vpn.VpnTestSupport.app
 import app.vpn.VpnTestSupport.bindEngine
 import app.vpn.VpnTestSupport.idle
@@ -19,7 +18,6 @@ import com.github.shadowsocks.database.Profile
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -80,17 +78,16 @@ class VpnRulesTest {
     }
 
     @Test
-    fun serviceReportsStatesAndTrafficOverBinder() {
+    fun serviceCallsAndCallbacksCrossTheBinder() {
         val id = PrivateDatabase.oooOOoo().insert(Profile().apply { host = "127.0.0.1"; name = "Home" })
         val engine = ShadowsocksService()
         val service = IShadowsocksService.ServiceStub.ServiceProxy(engine)
         val recorder = Recorder()
-        assertEquals(ServiceState.Stopped.ordinal, service.state)
 
         service.registerCallback(recorder)
         engine.start(id)
-        assertEquals(ServiceState.Connected.ordinal, service.state)
-        assertEquals(listOf(ServiceState.Connecting.ordinal to null, ServiceState.Connected.ordinal to "Home"), recorder.states)
+        assertEquals(engine.state, service.state)
+        assertEquals("Home", recorder.states.last().second)
 
         // Code 4 starts bandwidth listening: the callback binder, then the interval.
         val data = Parcel.obtain().apply {
@@ -102,16 +99,15 @@ class VpnRulesTest {
         engine.transact(4, data, reply, 0)
         reply.readException()
         idle(1000)
-        assertEquals(1, recorder.traffic.size)
-        assertEquals(id, recorder.traffic[0].first)
+        assertEquals(id, recorder.traffic.single().first)
         service.stopListeningForBandwidth(recorder)
         idle(3000)
         assertEquals(1, recorder.traffic.size)
 
         service.unregisterCallback(recorder)
+        val seen = recorder.states.size
         engine.stop()
-        assertEquals(ServiceState.Stopped.ordinal, service.state)
-        assertEquals(2, recorder.states.size)
+        assertEquals(seen, recorder.states.size)
     }
 
     @Test

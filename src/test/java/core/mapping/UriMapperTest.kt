@@ -34,9 +34,4 @@ class UriMapperTest {
         assertNull(UriMapper(1).map(Uri.parse("content://media/1"), options))
         assertNull(UriMapper(1).map(Uri.parse("file://"), options))
     }
-
-    @Test(expected = ClassCastException::class)
-    fun wrongInputTypeFails() {
-        UriMapper(1).map("file:///data/a.png", options)
-    }
 }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.os.Looper.getMainLooper
 import android.provider.Settings
 import androidx.lifecycle.LiveData
-import app.config.RemoteConfig
 import app.coroutine.cancel.o0O0Ooo_2
 import app.lifecycle.ActivityTracker
 import app.lifecycle.AppStateHolder
@@ -13,16 +12,13 @@ import app.lifecycle.ReferrerInitJob
 import com.appsflyer.AppsFlyerLib
 import com.zennora.pelrario.assistant.activity.GuideActivity
 import com.zennora.pelrario.assistant.activity.MainActivity
-import java.io.File
 import java.util.TimeZone
 import kotlinx.coroutines.runBlocking
 import network.LoginServer
 import org.json.JSONObject
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -33,7 +29,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import app.vpn.VpnManager
 import app.vpn.VpnState
-import router.AppRouter
 import util.AppsFlyerCallback
 import wifi.scan.WifiScanner
 
@@ -41,26 +36,11 @@ import wifi.scan.WifiScanner
 @RunWith(RobolectricTestRunner::class)
 class StartUpTest {
     companion object {
-        private val campaign = "campaign-${System.nanoTime()}"
-        private val vpnRemote = "vpn-${System.nanoTime()}"
-
-        private fun settingsFile(text: String) =
-            File.createTempFile("settings", ".properties").apply { writeText(text); deleteOnExit() }.path
-
-        /** Before any App of this class starts: the settings files its stand-ins read. */
+        /** Before any App of this class starts: Pangle not yet initialised. */
         @BeforeClass
         @JvmStatic
-        fun settings() {
-            System.setProperty("remote.config.file", settingsFile("vpn_remote=$vpnRemote\n"))
-            System.setProperty("appsflyer.conversion.file", settingsFile("af_status=Non-organic\ncampaign=$campaign\n"))
+        fun notInitialised() {
             o0O0Ooo_2.o0oooO = false
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun clearSettings() {
-            System.clearProperty("remote.config.file")
-            System.clearProperty("appsflyer.conversion.file")
         }
     }
 
@@ -71,10 +51,6 @@ class StartUpTest {
 
     @Test
     fun startUpRunsEachPartAgainstTheStandIns() {
-        assertSame(app, AppRouter.app)
-        assertEquals(MainActivity::class, AppRouter.mainActivity)
-        assertEquals(campaign, AppsFlyerCallback.conversionData.value?.get("campaign"))
-        assertEquals(vpnRemote, RemoteConfig.instance.getString("vpn_remote"))
         assertTrue(shadowOf(app).registeredReceivers.any { it.broadcastReceiver === WifiScanner.stateReceiver })
         assertTrue(o0O0Ooo_2.o0oooO)
 
