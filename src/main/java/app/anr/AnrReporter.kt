@@ -46,9 +46,10 @@ object AnrReporter {
                 reportArray.put(pendingAnrReportArray[i])
             }
 
-            // Clearing runs only in this callback, never when an earlier step throws.
+            // Clearing runs only in this callback, never when an earlier step throws, and only for
+            // the reports that were sent.
             ReportUtils.sendReports("anr_reports", reportArray) {
-                pendingAnrReportArray.forEach { report -> report.clear() }
+                pendingAnrReportArray.take(reportArray.length()).forEach { report -> report.clear() }
             }
         } catch (e: Throwable) {
             // Any failure, including from listing or reading files, goes to CrashGuard instead of

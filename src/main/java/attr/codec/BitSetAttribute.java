@@ -53,12 +53,14 @@ public final class BitSetAttribute extends Attribute {
 		codec.encode(stream, null, chain);
 
 		int length = bits.length();
+		// The byte count goes first, as read expects it.
+		stream.writeInt((length + Byte.SIZE - 1) / Byte.SIZE);
 		int value = 0;
 		for (int i = 0; i < length; i++) {
 			value |= bits.get(i) ? (0x80 >> (i % Byte.SIZE)) : 0;
 
 			// Flush every eighth bit and at the last: length 10 writes two bytes; an empty set
-			// writes none.
+			// writes none after its count of 0.
 			if ((i % Byte.SIZE == Byte.SIZE - 1) || (i == length - 1)) {
 				stream.writeByte(value);
 				value = 0;

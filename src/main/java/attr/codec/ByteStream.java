@@ -31,6 +31,12 @@ public final class ByteStream {
 		output.write(value);
 	}
 
+	public void writeInt(int value) {
+		for (int shift = 24; shift >= 0; shift -= 8) {
+			output.write(value >>> shift);
+		}
+	}
+
 	public byte[] toByteArray() {
 		return output.toByteArray();
 	}

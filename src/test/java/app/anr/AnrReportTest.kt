@@ -83,7 +83,8 @@ class AnrReportTest {
         AnrReporter.reportAnrs()
         val sent = posted.single().getJSONArray("anr_reports")
         assertEquals(listOf(7L, 6L, 5L, 4L, 3L), (0 until sent.length()).map { sent.getJSONObject(it).getLong("timestamp") })
-        assertEquals(setOf("anr_log_8.json", "anr_log_9.json"), dir.list()!!.toSet())
+        // The two oldest wait for the next send.
+        assertEquals(setOf("anr_log_1.json", "anr_log_2.json", "anr_log_8.json", "anr_log_9.json"), dir.list()!!.toSet())
     }
 
     @Test

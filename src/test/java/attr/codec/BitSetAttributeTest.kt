@@ -22,15 +22,17 @@ class BitSetAttributeTest {
         val attribute = bitSet(0x81, 0x40)
         assertEquals(BitSet().apply { set(0); set(7); set(9) }, attribute.bits)
         assertEquals("abc 0 SEVEN 9", attribute.describe())
-        assertArrayEquals(head + byteArrayOf(0x81.toByte(), 0x40), written(attribute))
+        val bytes = written(attribute)
+        assertArrayEquals(head + byteArrayOf(0, 0, 0, 2, 0x81.toByte(), 0x40), bytes)
+        assertEquals(attribute.bits, BitSetAttribute().apply { read(ByteStream(bytes)) }.bits)
     }
 
     @Test
     fun signedBytesAndEmptyOrTrailingZeroBitmaps() {
         assertEquals(BitSet().apply { set(0, 8) }, bitSet(0xFF).bits)
-        assertArrayEquals(head, written(bitSet()))
+        assertArrayEquals(head + byteArrayOf(0, 0, 0, 0), written(bitSet()))
         // A trailing zero byte holds no bit, so it is not written back.
-        assertArrayEquals(head + byteArrayOf(0x20), written(bitSet(0x20, 0)))
+        assertArrayEquals(head + byteArrayOf(0, 0, 0, 1, 0x20), written(bitSet(0x20, 0)))
     }
 
     @Test(expected = EOFException::class)
