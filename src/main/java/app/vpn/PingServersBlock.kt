@@ -20,7 +20,8 @@ internal class PingServersBlock(
                 val average = try {
                     // Sends three echoes with an overall deadline of 2 seconds (iputils rejects "2.2").
                     val process = Runtime.getRuntime().exec(arrayOf("ping", "-c", "3", "-w", "2", config.address))
-                    val outputText = InputStreamReader(process.inputStream, Charsets.UTF_8).readText()
+                    val outputText = InputStreamReader(process.inputStream, Charsets.UTF_8).use { it.readText() }
+                    process.destroy()
                     if (outputText.contains("avg")) {
                         val params =
                             outputText.substring(outputText.indexOf(" = "))
@@ -35,7 +36,7 @@ internal class PingServersBlock(
                 }
                 // Failures give -1, and averages that round to 0 are also excluded.
                 if (average > 0) {
-                    selected += config
+                    synchronized(selected) { selected += config }
                 }
             }
         }.map {

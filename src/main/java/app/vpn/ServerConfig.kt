@@ -20,9 +20,10 @@ object ServerConfig {
         val source = remote.ifEmpty {
             cachedServerList
         }
-        val bytes = Base64.decode(source, Base64.NO_WRAP)
-        val json = String(bytes)
+        // A value that is not Base64 gives no servers, like one that is not a server list.
         return (runCatching {
+            val bytes = Base64.decode(source, Base64.NO_WRAP)
+            val json = String(bytes)
             JsonConverter.fromJson<List<IpConfig>>(json, IpConfigListType().type)
         }.getOrNull() ?: listOf())
             .filter {

@@ -15,6 +15,8 @@ import app.vpn.VpnTestSupport.idle
 import app.vpn.VpnTestSupport.remoteServers
 import com.github.shadowsocks.database.PrivateDatabase
 import com.github.shadowsocks.database.Profile
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -61,6 +63,16 @@ class VpnRulesTest {
         assertEquals("Connect fail, please try again later.", ShadowToast.getTextOfLatestToast())
         assertEquals(VpnState.Disconnected, VpnManager.vpnState)
         assertNull(VpnManager.profile)
+
+        // A server list that is not Base64 fails the same way.
+        val toasts = ShadowToast.shownToastCount()
+        val file = File.createTempFile("remote", ".properties").apply { deleteOnExit(); writeText("vpn_remote=not base64!\n") }
+        System.setProperty("remote.config.file", file.path)
+        FirebaseRemoteConfig.getInstance().fetchAndActivate()
+        VpnManager.openVpn()
+        idle(2200)
+        assertEquals(toasts + 1, ShadowToast.shownToastCount())
+        assertEquals(VpnState.Disconnected, VpnManager.vpnState)
     }
 
     @Test

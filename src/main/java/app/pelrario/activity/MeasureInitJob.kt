@@ -36,8 +36,9 @@ internal class MeasureInitJob {
                         val address = model.localAddress().split(".")
                         val host = "${address[0]}.${address[1]}.${address[2]}.1"
                         // Three probes with a 2 second deadline fit inside the 3 second timeout.
-                        val stream = Runtime.getRuntime().exec("ping -c 3 -w 2 $host", null, null).inputStream
-                        val output = stream.reader().readText()
+                        val process = Runtime.getRuntime().exec("ping -c 3 -w 2 $host", null, null)
+                        val output = process.inputStream.reader().use { it.readText() }
+                        process.destroy()
                         if (output.contains("avg")) {
                             // Summary line looks like "min/avg/max/mdev = a/b/c/d ms"
                             val delay = output.substring(output.indexOf(" = ")).split("/")[1].toFloat()
