@@ -2,6 +2,7 @@ package app.ads
 
 import android.os.Looper.getMainLooper
 import android.util.Base64
+import android.view.ViewGroup
 import android.widget.TextView
 import app.lifecycle.InstallReferHelper
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk
@@ -170,6 +171,17 @@ class AdsTest {
         controller.pause().resume()
         showCard()
         assertEquals(2, DailyAdStats.todayShows)
+    }
+
+    @Test
+    fun aLaterPangleCardReplacesTheEarlierMedia() {
+        AdRequest.fill = false
+        val controller = openTested()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(11))
+        controller.pause().resume()
+        showCard()
+        assertEquals(2, DailyAdStats.todayShows)
+        assertEquals(1, controller.get().requireViewById<AdBig>(R.id.ad_view).requireViewById<ViewGroup>(R.id.cardView).childCount)
     }
 
     @Test

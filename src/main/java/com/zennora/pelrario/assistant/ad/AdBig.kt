@@ -87,7 +87,8 @@ class AdBig(context: Context, attributeSet: AttributeSet?) : AbsAdView(context, 
                 mPagBinding.install.text = data.buttonText.takeIf {
                     it.isNotEmpty()
                 } ?: "Install"
-                // The ad's media view fills cardView at full size.
+                // The ad's media view fills cardView at full size, in place of an earlier ad's.
+                mPagBinding.cardView.removeAllViews()
                 mPagBinding.cardView.addView(data.mediaView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 // All listed views take clicks, and install is also passed as the creative view.
                 pagAd.registerViewForInteraction(
