@@ -47,6 +47,9 @@ class HomeFragment : BindingFragment<FragmentHomeBinding>(), View.OnClickListene
         }
     }
 
+    /** The header's top margin from the layout, read before the status bar is added to it. */
+    private val headerTopMargin by lazy { (binding.connectState.layoutParams as ViewGroup.MarginLayoutParams).topMargin }
+
     override fun inflateBinding(inflater: LayoutInflater): FragmentHomeBinding {
         return FragmentHomeBinding.inflate(inflater)
     }
@@ -63,8 +66,8 @@ class HomeFragment : BindingFragment<FragmentHomeBinding>(), View.OnClickListene
                 // On API 30+ the status bar inset comes from the activity's window metrics,
                 // ignoring whether the bar is shown. Older versions read the system
                 // status_bar_height dimen. Either path adds 0 when no value is found. The result
-                // is added to the margin set in the layout.
-                topMargin += if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                // is added to the margin set in the layout, once however often the view is created.
+                topMargin = headerTopMargin + if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     Objects.toString(context.activity)
                     context.activity?.let {
                         it.windowManager.currentWindowMetrics.windowInsets.getInsetsIgnoringVisibility(WindowInsets.Type.statusBars()).top
@@ -94,7 +97,7 @@ class HomeFragment : BindingFragment<FragmentHomeBinding>(), View.OnClickListene
         )
         WifiScanner.scanResults.observe(viewLifecycleOwner, ScanObserver(ScanResultsHandler(this), 1))
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.getLiveBeans().collect {
                 AzLogger.now().print {
                     "wifi data $it"

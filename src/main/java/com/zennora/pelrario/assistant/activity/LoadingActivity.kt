@@ -100,4 +100,11 @@ class LoadingActivity : ViewBindingActivity<ActivityLoadingBinding>() {
             start()
         }
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Leaving before the animation ends opens nothing.
+        animator?.removeAllListeners()
+        animator?.cancel()
+    }
 }

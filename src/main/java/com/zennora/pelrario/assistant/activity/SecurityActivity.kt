@@ -45,7 +45,7 @@ class SecurityActivity : ViewBindingActivity<ActivitySecurityBinding>() {
         // A missing "speed" extra reads as 0. No branch below matches 0, so the icons stay in
         // their default state.
         val maxSpeed = intent.getIntExtra("speed", 0)
-        mBinding.nameValue.text = viewModel.getWifiInfo()?.ssid.toString()
+        mBinding.nameValue.text = viewModel.getWifiInfo()?.ssid
         mBinding.maxSpeed.text = formatSpeed(maxSpeed)
         // Max and current speed always show the same value, both taken from the one extra.
         mBinding.speedValue.text = formatSpeed(maxSpeed)
