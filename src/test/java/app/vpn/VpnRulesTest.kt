@@ -12,11 +12,10 @@ import app.profile.ProfileUpdater
 import app.vpn.VpnTestSupport.app
 import app.vpn.VpnTestSupport.bindEngine
 import app.vpn.VpnTestSupport.idle
+import app.vpn.VpnTestSupport.remoteServerList
 import app.vpn.VpnTestSupport.remoteServers
 import com.github.shadowsocks.database.PrivateDatabase
 import com.github.shadowsocks.database.Profile
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -66,9 +65,7 @@ class VpnRulesTest {
 
         // A server list that is not Base64 fails the same way.
         val toasts = ShadowToast.shownToastCount()
-        val file = File.createTempFile("remote", ".properties").apply { deleteOnExit(); writeText("vpn_remote=not base64!\n") }
-        System.setProperty("remote.config.file", file.path)
-        FirebaseRemoteConfig.getInstance().fetchAndActivate()
+        remoteServerList("not base64!")
         VpnManager.openVpn()
         idle(2200)
         assertEquals(toasts + 1, ShadowToast.shownToastCount())

@@ -23,8 +23,13 @@ object VpnTestSupport {
         val json = servers.joinToString(",", "[", "]") { (address, name) ->
             """{"address":"$address","port":8388,"code":"SG","pwd":"secret","name":"$name"}"""
         }
+        remoteServerList(Base64.encodeToString(json.toByteArray(), Base64.NO_WRAP))
+    }
+
+    /** Puts [value] as it is into "vpn_remote" through the remote-config settings file. */
+    fun remoteServerList(value: String) {
         val file = File.createTempFile("remote", ".properties").apply { deleteOnExit() }
-        file.writeText("vpn_remote=" + Base64.encodeToString(json.toByteArray(), Base64.NO_WRAP) + "\n")
+        file.writeText("vpn_remote=$value\n")
         System.setProperty("remote.config.file", file.path)
         FirebaseRemoteConfig.getInstance().fetchAndActivate()
         ServerConfig.selectedServer = ServerConfig.defaultServer
