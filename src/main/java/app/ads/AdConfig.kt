@@ -3,7 +3,7 @@ package app.ads
 import android.util.Base64
 import util.CoroutineUtils.app
 import app.config.remoteConfig
-import app.coroutine.cancel.o0O0Ooo_2
+import app.coroutine.cancel.PangleState
 import com.bytedance.sdk.openadsdk.api.init.PAGConfig
 import com.google.gson.annotations.SerializedName
 import com.verygood.wifiassistant.R
@@ -24,8 +24,8 @@ object AdConfig {
     fun initAds() {
         NativeAdSlot.MainPlacement.load()
         AdIdListLoader.MeasureSource.load()
-        // AdMob placements always load; the PAG placements load only when pagEnabled is set.
-        if (o0O0Ooo_2.o0oooO) {
+        // AdMob placements always load; the PAG placements only once PangleState.ready is set.
+        if (PangleState.ready) {
             PagInterstitialIdListLoader.MeasureSource.load()
             AdSlot.MainSlot.load()
         }

@@ -24,7 +24,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.zennora.pelrario.assistant.activity.MainActivity
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
-import app.coroutine.cancel.o0O0Ooo_2
+import app.coroutine.cancel.PangleState
 import startup.AppInitializer
 import util.AppsFlyerCallback
 import util.CoroutineUtils
@@ -118,7 +118,7 @@ class App : Application(), CoroutineScope {
 
         override fun success() {
             // Set before the second initAds call.
-            o0O0Ooo_2.o0oooO = true
+            PangleState.ready = true
             CoroutineUtils.log("pangle init success: ${PAGSdk.isInitSuccess()}")
             AdConfig.initAds()
         }

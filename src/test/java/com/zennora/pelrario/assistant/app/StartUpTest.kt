@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Looper.getMainLooper
 import android.provider.Settings
 import androidx.lifecycle.LiveData
-import app.coroutine.cancel.o0O0Ooo_2
+import app.coroutine.cancel.PangleState
 import app.lifecycle.ActivityTracker
 import app.lifecycle.AppStateHolder
 import app.lifecycle.InstallReferHelper
@@ -40,7 +40,7 @@ class StartUpTest {
         @BeforeClass
         @JvmStatic
         fun notInitialised() {
-            o0O0Ooo_2.o0oooO = false
+            PangleState.ready = false
         }
     }
 
@@ -52,7 +52,7 @@ class StartUpTest {
     @Test
     fun startUpRunsEachPartAgainstTheStandIns() {
         assertTrue(shadowOf(app).registeredReceivers.any { it.broadcastReceiver === WifiScanner.stateReceiver })
-        assertTrue(o0O0Ooo_2.o0oooO)
+        assertTrue(PangleState.ready)
 
         val screen = Robolectric.buildActivity(Activity::class.java).setup()
         assertTrue(screen.get() in ActivityTracker.activities)
