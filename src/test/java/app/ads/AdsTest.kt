@@ -43,7 +43,7 @@ class AdsTest {
         PAGSdk.fill = true
         PAGSdk.click = false
         // The loaders are objects: drop what an earlier test left in them.
-        for (loader in listOf(NativeAdLoader2, NativeAdLoader, AdMobInterstitialLoader, PagInterstitialLoader)) {
+        for (loader in listOf(AdMobNativeLoader, PagNativeLoader, AdMobInterstitialLoader, PagInterstitialLoader)) {
             loader.cache.clear()
             BaseAdLoader::class.java.getDeclaredField("loadJob").apply { isAccessible = true }.set(loader, null)
         }
@@ -241,7 +241,7 @@ class AdsTest {
         idle()
         NativeAdSlot.TestedPlacement.load()
         idle()
-        assertEquals(1, NativeAdLoader2.cache.size)
+        assertEquals(1, AdMobNativeLoader.cache.size)
     }
 
     @Test

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import kotlinx.coroutines.suspendCancellableCoroutine
 import util.CoroutineUtils
 
-object NativeAdLoader2 : BaseAdLoader<NativeAd>() {
+object AdMobNativeLoader : BaseAdLoader<NativeAd>() {
 
     @SuppressLint("MissingPermission")
     override suspend fun loadSingleAd(request: AdRequest, adId: String): AdWrapper<NativeAd> {

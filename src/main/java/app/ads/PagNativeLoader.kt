@@ -6,7 +6,7 @@ import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeRequest
 import com.google.android.gms.ads.AdRequest
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-object NativeAdLoader : BaseAdLoader<PAGNativeAd>() {
+object PagNativeLoader : BaseAdLoader<PAGNativeAd>() {
     private val nativeRequest = PAGNativeRequest()
 
     @SuppressLint("MissingPermission")
