@@ -21,7 +21,7 @@ sealed class AdIdListLoader(
             emptyList()
         }
 
-    override val cache: BaseAdLoader<InterstitialAd> get() {
+    override val loader: BaseAdLoader<InterstitialAd> get() {
         return source
     }
 

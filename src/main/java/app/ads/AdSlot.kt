@@ -4,7 +4,7 @@ import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd
 
 sealed class AdSlot(placementName: String) : PlacementSlot<PAGNativeAd>(placementName) {
 
-    override val cache = PagNativeLoader
+    override val loader = PagNativeLoader
 
     // Falls back to an empty list if the config cannot be read
     override fun getAdmobIds(): List<String> =

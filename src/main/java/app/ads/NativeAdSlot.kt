@@ -11,7 +11,7 @@ abstract class NativeAdSlot(placementName: String) : PlacementSlot<NativeAd>(pla
     /**
      * Every placement shares this one loader, so all native placements draw from one cache.
      */
-    override val cache: BaseAdLoader<NativeAd> = AdMobNativeLoader
+    override val loader: BaseAdLoader<NativeAd> = AdMobNativeLoader
 
     object MainPlacement : NativeAdSlot("Main")
 

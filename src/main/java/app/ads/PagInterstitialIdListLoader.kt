@@ -14,7 +14,7 @@ sealed class PagInterstitialIdListLoader(
             emptyList()
         }
 
-    override val cache: BaseAdLoader<PAGInterstitialAd> get() {
+    override val loader: BaseAdLoader<PAGInterstitialAd> get() {
         return source
     }
 

@@ -7,19 +7,19 @@ import util.CoroutineUtils.log
 
 abstract class PlacementSlot<T>(protected val placementName: String) {
 
-    protected abstract val cache: BaseAdLoader<T>
+    protected abstract val loader: BaseAdLoader<T>
 
     abstract fun getAdmobIds():List<String>
 
-    fun load(): Job = cache.loadAd(this)
+    fun load(): Job = loader.loadAd(this)
 
-    fun hasCachedAd(): Boolean = cache.hasCache()
+    fun hasCachedAd(): Boolean = loader.hasCache()
 
     fun takeCachedAd(): T? {
 
         // Returns null only when nothing is cached and config also forbids ads. An existing cache
         // is served even when canShowAd is false.
-        if (!cache.hasCache() && !AdConfig.canShowAd()) {
+        if (!loader.hasCache() && !AdConfig.canShowAd()) {
             return null
         }
         // Placements listed in "not_show_in_audit" are hidden during review.
@@ -40,26 +40,26 @@ abstract class PlacementSlot<T>(protected val placementName: String) {
         }
 
         // pollFirst removes the entry, so an expired ad is discarded rather than requeued.
-        val load = cache.cache.pollFirst()
-        if (load != null) {
+        val cached = loader.cache.pollFirst()
+        if (cached != null) {
             // Cached ads expire after 50 minutes.
-            if (SystemClock.elapsedRealtime() - load.preloadTime >= 3000_000) {
+            if (SystemClock.elapsedRealtime() - cached.preloadTime >= 3000_000) {
                 log("缓存${adTypeName}超时")
-                cache.loadAd(this)
+                loader.loadAd(this)
                 return null
             }
             log("${adTypeName}读取缓存成功")
             // Starts a refill as soon as the queue empties, so a later call can find an ad.
-            if (cache.cache.isEmpty()) {
-                cache.loadAd(this)
+            if (loader.cache.isEmpty()) {
+                loader.loadAd(this)
             }
-            val ad = load.ad
+            val ad = cached.ad
             if (ad != null) {
                 return ad
             }
         }
         // Reached when the queue is empty or the entry held no ad; either way a reload starts.
-        cache.loadAd(this)
+        loader.loadAd(this)
 
         return null
     }
