@@ -7,7 +7,7 @@ import org.json.JSONObject
 sealed class AdIdListLoader(
     place: String
 ) : PlacementSlot<InterstitialAd>(place) {
-    override fun getAdmobIds(): List<String> =
+    override fun getAdIds(): List<String> =
         try {
             // Entries of "in" are ordered by "p" with ConfigPriorityDescComparator, and only
             // admobId is kept. A missing array or any thrown error gives no ids.

@@ -7,7 +7,7 @@ sealed class AdSlot(placementName: String) : PlacementSlot<PAGNativeAd>(placemen
     override val loader = PagNativeLoader
 
     // Falls back to an empty list if the config cannot be read
-    override fun getAdmobIds(): List<String> =
+    override fun getAdIds(): List<String> =
         runCatching { listOf(AdConfig.getConfig().optString("pn")) }.getOrDefault(emptyList())
 
     /**

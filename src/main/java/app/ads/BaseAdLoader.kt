@@ -35,7 +35,7 @@ abstract class BaseAdLoader<T> {
             // Each access launches a fresh no-op coroutine, so callers always get a Job to join.
             return emptyJob
         }
-        val list = LinkedList(adType.getAdmobIds())
+        val list = LinkedList(adType.getAdIds())
         if (list.isEmpty()) {
             "$adTypeName id为空".log()
             return emptyJob

@@ -33,7 +33,7 @@ abstract class NativeAdSlot(placementName: String) : PlacementSlot<NativeAd>(pla
      * Returns ids from the "na" array, sorted by each entry's "p". If the array is missing it
      * returns empty, and a parse exception also yields an empty list.
      */
-    override fun getAdmobIds(): List<String> = runCatching {
+    override fun getAdIds(): List<String> = runCatching {
         val adArray = AdConfig.getConfig().optJSONArray("na") ?: return emptyList()
         val items = mutableListOf<AdConfig.Config>()
         for (i in 0 until adArray.length()) {

@@ -5,7 +5,7 @@ import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAd
 sealed class PagInterstitialIdListLoader(
     place: String
 ) : PlacementSlot<PAGInterstitialAd>(place) {
-    override fun getAdmobIds(): List<String> =
+    override fun getAdIds(): List<String> =
         try {
             // The single "pi" value is the only id. A missing key still gives a one-element list,
             // and only a thrown error gives an empty list.

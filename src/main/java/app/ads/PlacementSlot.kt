@@ -9,7 +9,7 @@ abstract class PlacementSlot<T>(protected val placementName: String) {
 
     protected abstract val loader: BaseAdLoader<T>
 
-    abstract fun getAdmobIds():List<String>
+    abstract fun getAdIds():List<String>
 
     fun load(): Job = loader.loadAd(this)
 

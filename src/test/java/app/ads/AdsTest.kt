@@ -247,8 +247,8 @@ class AdsTest {
     @Test
     fun idsAreTriedByPriority() {
         config("""{"max_show":9,"max_click":9,"na":[{"p":5,"admobId":"low"},{"p":10,"admobId":"high"}],"in":[{"p":1,"admobId":"i1"},{"p":7,"admobId":"i7"}]}""")
-        assertEquals(listOf("high", "low"), NativeAdSlot.TestedPlacement.getAdmobIds())
-        assertEquals(listOf("i7", "i1"), AdIdListLoader.MeasureSource.getAdmobIds())
+        assertEquals(listOf("high", "low"), NativeAdSlot.TestedPlacement.getAdIds())
+        assertEquals(listOf("i7", "i1"), AdIdListLoader.MeasureSource.getAdIds())
         NativeAdSlot.TestedPlacement.load()
         idle()
         assertEquals("high", NativeAdSlot.TestedPlacement.takeCachedAd()!!.headline)
