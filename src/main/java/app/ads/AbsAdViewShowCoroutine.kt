@@ -6,17 +6,17 @@ import com.zennora.pelrario.assistant.ad.AbsAdView
 
 suspend fun AbsAdView.showWhenLoaded(
     lifecycle: Lifecycle,
-    adLoader: NativeAdSlot,
-    callback: AdSlot
+    nativeSlot: NativeAdSlot,
+    pagSlot: AdSlot
 ) {
     // Any exception from loading, cancellation included, is caught here and not passed to the
     // caller.
-    val loadResult = kotlin.runCatching { adLoader.load().join() }
+    val loadResult = kotlin.runCatching { nativeSlot.load().join() }
 
     // The ad is only shown once loading succeeded and the lifecycle is resumed.
     if (loadResult.isSuccess) {
         lifecycle
             .coroutineScope
-            .launchWhenResumed { ShowWhenResumeCoroutine(adLoader, callback, this@showWhenLoaded)() }
+            .launchWhenResumed { ShowWhenResumeCoroutine(nativeSlot, pagSlot, this@showWhenLoaded)() }
     }
 }

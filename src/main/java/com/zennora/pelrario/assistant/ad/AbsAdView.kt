@@ -40,8 +40,8 @@ abstract class AbsAdView(context: Context, attributeSet: AttributeSet?) : FrameL
                 block = AbsAdViewInitCoroutine(
                     lifecycle = lifecycle,
                     adView = this,
-                    adRecord = position,
-                    adLoader = pagPosition
+                    nativeSlot = position,
+                    pagSlot = pagPosition
                 )
             )
         }

@@ -16,30 +16,30 @@ import util.CoroutineUtils
 class AbsAdViewInitCoroutine(
     private val lifecycle: Lifecycle,
     private val adView: AbsAdView,
-    private val adRecord: NativeAdSlot,
-    private val adLoader: AdSlot
+    private val nativeSlot: NativeAdSlot,
+    private val pagSlot: AdSlot
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         delay(200)
-        adView.position = adRecord
-        if (adRecord.hasCachedAd() || adLoader.hasCachedAd() || AdConfig.canShowAd()) {
+        adView.position = nativeSlot
+        if (nativeSlot.hasCachedAd() || pagSlot.hasCachedAd() || AdConfig.canShowAd()) {
             val now = SystemClock.elapsedRealtime()
-            val interval = now - adRecord.loadedAtMillis
-            // Shows nothing when under 10500 ms have passed since adRecord.loadedAtMillis. For
+            val interval = now - nativeSlot.loadedAtMillis
+            // Shows nothing when under 10500 ms have passed since nativeSlot.loadedAtMillis. For
             // example, 8000 ms gives up, while 12000 ms goes on.
             if (interval < 10500) {
-                CoroutineUtils.log("${adRecord.name}距离上次展示不足10.5秒,放弃本次展示")
+                CoroutineUtils.log("${nativeSlot.name}距离上次展示不足10.5秒,放弃本次展示")
             } else {
-                if (adRecord.hasCachedAd() || adLoader.hasCachedAd()) {
+                if (nativeSlot.hasCachedAd() || pagSlot.hasCachedAd()) {
                     // A cached ad waits until the lifecycle is resumed. Without one, the show
                     // coroutine starts at once.
                     lifecycle.coroutineScope.launchWhenResumed {
-                        ShowWhenResumeCoroutine(adRecord, adLoader, adView)()
+                        ShowWhenResumeCoroutine(nativeSlot, pagSlot, adView)()
                     }
                 } else {
                     lifecycle.coroutineScope.launch {
-                        adView.showWhenLoaded(lifecycle, adRecord, adLoader)
+                        adView.showWhenLoaded(lifecycle, nativeSlot, pagSlot)
                     }
                 }
             }
