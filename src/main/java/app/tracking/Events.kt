@@ -23,7 +23,7 @@ class KeyState(val config: AppConfig, val deviceId: String) {
     }
 }
 
-object Settings2 {
+object DeviceId {
     /** The app's anonymous device id, made once and kept in the app's preferences. */
     @JvmStatic
     fun create(context: Context): String {

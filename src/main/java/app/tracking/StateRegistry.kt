@@ -34,7 +34,7 @@ class StateRegistry {
                 // With no config for the app context nothing is created or stored, and the caller
                 // gets null.
                 ConfigProvider.forContext(context)
-                    ?.let { KeyState(it, Settings2.create(context)) }
+                    ?.let { KeyState(it, DeviceId.create(context)) }
             }
             ?: return null
 
