@@ -26,12 +26,9 @@ class LoginCoroutine {
             payload2["idfa"] = ActivityFinder.identifier()
             payload2["version"] = "104"
             payload2["user_id"] = ActivityFinder.identifier()
-            val timeZone = TimeZone.getDefault().id
-            payload2["timezone"] = timeZone
+            payload2["timezone"] = TimeZone.getDefault().id
 
-            val login = ApiClient.service.login(payload2)
-            login.toString()
-            login
+            ApiClient.service.login(payload2)
         }
     } catch (e: Throwable) {
         e.message
