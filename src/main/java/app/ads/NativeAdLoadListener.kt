@@ -6,10 +6,8 @@ import kotlinx.coroutines.CancellableContinuation
 
 class NativeAdLoadListener(
     private val adId: String,
-    cancellable: CancellableContinuation<AdWrapper<NativeAd>>
+    private val continuation: CancellableContinuation<AdWrapper<NativeAd>>
 ) : NativeAd.OnNativeAdLoadedListener {
-    private val continuation: CancellableContinuation<AdWrapper<NativeAd>> = cancellable
-
     override fun onNativeAdLoaded(it: NativeAd) {
         CoroutineUtils.log("原生广告加载成功，广告ID：$adId")
         // Resumes with a successful AdWrapper. Resuming the same continuation a second time
