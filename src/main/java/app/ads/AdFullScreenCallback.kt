@@ -22,9 +22,9 @@ class AdFullScreenCallback : FullScreenContentCallback() {
         "插屏广告点击，今日剩余点击次数 ${AdConfig.getMaxClick() - DailyAdStats.todayClicks}".log()
     }
 
-    override fun onAdFailedToShowFullScreenContent(p0: AdError) {
-        super.onAdFailedToShowFullScreenContent(p0)
-        "插屏广告显示失败，原因：${p0.message}".log()
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+        super.onAdFailedToShowFullScreenContent(adError)
+        "插屏广告显示失败，原因：${adError.message}".log()
         // A failed show also fires the dismiss callback, so callers continue as if the ad closed.
         onDismissCallback?.invoke()
     }
