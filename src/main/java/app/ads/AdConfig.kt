@@ -46,14 +46,14 @@ object AdConfig {
     fun getMaxClick() = this.getConfig().optInt("max_click")
 
     fun getMaxShow() = this.getConfig().optInt("max_show")
-    fun getConfig(): org.json.JSONObject {
+    fun getConfig(): JSONObject {
         // Remote config wins when present; any failure yields an empty object
         return runCatching {
             val config =
                 Base64.decode(remoteConfig().getString("ass_ad_config_remote").takeIf { it.isNotEmpty() }
                     ?: defaultConfigBase64, Base64.NO_WRAP).let { String(it) }
-            org.json.JSONObject(config)
-        }.getOrDefault(org.json.JSONObject("{}"))
+            JSONObject(config)
+        }.getOrDefault(JSONObject("{}"))
 
     }
 
