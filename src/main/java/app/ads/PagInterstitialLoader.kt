@@ -13,7 +13,7 @@ object PagInterstitialLoader : BaseAdLoader<PAGInterstitialAd>() {
         suspendCancellableCoroutine { continuation ->
             PAGInterstitialAd.loadAd(
                 adUnitId,
-                requestCompat,
+                interstitialRequest,
                 PangleInterstitialLoadListener(adUnitId, continuation)
             )
         }
@@ -21,5 +21,5 @@ object PagInterstitialLoader : BaseAdLoader<PAGInterstitialAd>() {
     /**
      * A single request instance serves every PAG load.
      */
-    private val requestCompat: PAGInterstitialRequest = PAGInterstitialRequest()
+    private val interstitialRequest: PAGInterstitialRequest = PAGInterstitialRequest()
 }
