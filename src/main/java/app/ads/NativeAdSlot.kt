@@ -4,7 +4,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 
 abstract class NativeAdSlot(placementName: String) : PlacementSlot<NativeAd>(placementName) {
 
-    var loadedAtMillis: Long = 0
+    var shownAtMillis: Long = 0
 
     val name get() = placementName
 

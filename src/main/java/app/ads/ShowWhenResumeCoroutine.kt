@@ -21,13 +21,13 @@ class ShowWhenResumeCoroutine(
             adView.nativeAd = cachedAd
             // Uses the elapsedRealtime clock, the same clock as preloadTime in the cache, so the
             // age is unaffected by wall-clock changes.
-            adView.position?.loadedAtMillis = SystemClock.elapsedRealtime()
+            adView.position?.shownAtMillis = SystemClock.elapsedRealtime()
             adView.renderAd(cachedAd,null)
         }else {
             val pagAd: PAGNativeAd? = pagSlot.takeCachedAd()
             if (pagAd != null) {
                 adView.nativeAd?.destroy()
-                adView.position?.loadedAtMillis = SystemClock.elapsedRealtime()
+                adView.position?.shownAtMillis = SystemClock.elapsedRealtime()
                 adView.renderAd(null,pagAd)
             }
         }

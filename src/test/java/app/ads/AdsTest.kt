@@ -49,7 +49,7 @@ class AdsTest {
         }
         DailyAdStats.todayShows = 0
         DailyAdStats.todayClicks = 0
-        NativeAdSlot.TestedPlacement.loadedAtMillis = 0
+        NativeAdSlot.TestedPlacement.shownAtMillis = 0
         InstallReferHelper.referPrefs.edit().clear().apply()
     }
 

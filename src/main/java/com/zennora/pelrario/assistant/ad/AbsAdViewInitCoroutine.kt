@@ -25,8 +25,8 @@ class AbsAdViewInitCoroutine(
         adView.position = nativeSlot
         if (nativeSlot.hasCachedAd() || pagSlot.hasCachedAd() || AdConfig.canShowAd()) {
             val now = SystemClock.elapsedRealtime()
-            val interval = now - nativeSlot.loadedAtMillis
-            // Shows nothing when under 10500 ms have passed since nativeSlot.loadedAtMillis. For
+            val interval = now - nativeSlot.shownAtMillis
+            // Shows nothing when under 10500 ms have passed since nativeSlot.shownAtMillis. For
             // example, 8000 ms gives up, while 12000 ms goes on.
             if (interval < 10500) {
                 CoroutineUtils.log("${nativeSlot.name}距离上次展示不足10.5秒,放弃本次展示")
