@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowSystemClock
 
-/** A13 native ad cards and A14 interstitials, against the AdMob and Pangle stand-ins. */
+/** Native ad cards and interstitials, against the AdMob and Pangle stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
     private val settingsFile = System.getProperty("remote.config.file")

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowWifiInfo
 import java.time.Duration
 import wifi.scan.WifiScanner
 
-/** A3: the Wi-Fi list of the home screen, fed by Robolectric's Wi-Fi shadows. */
+/** The Wi-Fi list of the home screen, fed by Robolectric's Wi-Fi shadows. */
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
     private val app: Application = ApplicationProvider.getApplicationContext()

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowTrafficStats
 import util.AppState
 
-/** A10 connect / disconnect, A11 server list, A12 guide, from the VPN tab. */
+/** Connect / disconnect, the server list and the guide, from the VPN tab. */
 @RunWith(RobolectricTestRunner::class)
 class VpnJobsTest {
     private val screens = mutableListOf<ActivityController<*>>()

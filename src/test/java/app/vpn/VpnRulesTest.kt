@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import service.ShadowsocksService
 
-/** The rules under A10, L1 (service protocol over binder) and L2 (profile store). */
+/** The rules of connect / disconnect, the service protocol over binder and the profile store. */
 @RunWith(RobolectricTestRunner::class)
 class VpnRulesTest {
     /** Records what the service sends back, as a client's callback does. */

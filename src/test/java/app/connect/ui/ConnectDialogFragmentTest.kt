@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 import wifi.scan.WifiScanner
 
-/** A5 and A6's entry: tapping a network, the connect dialog, and the outcome screen it opens. */
+/** Tapping a network, the connect dialog, and the outcome screen it opens. */
 @RunWith(RobolectricTestRunner::class)
 class ConnectDialogFragmentTest {
     private val app: Application = ApplicationProvider.getApplicationContext()

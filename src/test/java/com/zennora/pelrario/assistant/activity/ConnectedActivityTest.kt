@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A6: the Wi-Fi connect outcome screen, its action card and its shortcuts. */
+/** The Wi-Fi connect outcome screen, its action card and its shortcuts. */
 @RunWith(RobolectricTestRunner::class)
 class ConnectedActivityTest {
     private fun open(success: Boolean): ConnectedActivity {

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWifiInfo
 
-/** A6 (clean shortcuts), A7 network test, A8 security check, A9 quick clean. */
+/** The clean shortcuts, the network test, the security check and the quick clean. */
 @RunWith(RobolectricTestRunner::class)
 class MeasureFlowsTest {
     private val app: Application = ApplicationProvider.getApplicationContext()

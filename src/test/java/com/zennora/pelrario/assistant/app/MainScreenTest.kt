@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A4: the main screen's tabs, the "vpn" extra and back. */
+/** The main screen's tabs, the "vpn" extra and back. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()

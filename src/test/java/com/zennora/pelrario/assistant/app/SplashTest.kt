@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A1: the splash screen, its launch interstitial and the one start of MainActivity. */
+/** The splash screen, its launch interstitial and the one start of MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class SplashTest {
     @Before

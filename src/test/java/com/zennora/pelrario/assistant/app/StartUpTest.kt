@@ -32,7 +32,7 @@ import app.vpn.VpnState
 import util.AppsFlyerCallback
 import wifi.scan.WifiScanner
 
-/** A2 start-up, A15 login report and A16 install referrer, from App.onCreate on. */
+/** Start-up, the login report and the install referrer, from App.onCreate on. */
 @RunWith(RobolectricTestRunner::class)
 class StartUpTest {
     companion object {
