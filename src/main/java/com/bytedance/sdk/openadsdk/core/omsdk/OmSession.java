@@ -50,7 +50,7 @@ public class OmSession {
 
     /**
      * A null view is ignored, and so is re-registering the view already held. After finish sets
-     * the session's oO0o0o0 flag, no view is registered at all.
+     * the session's finished flag, no view is registered at all.
      */
     public void registerAdView(View view) {
         if (view == null) {
@@ -251,7 +251,7 @@ public class OmSession {
                                 volumeObserver.oooOOoo.getContentResolver().unregisterContentObserver(volumeObserver);
                             }
                             // Once the tracker is released and nulled, later paths are stopped by
-                            // the oO0o0o0 flag or by state 4.
+                            // the finished flag or by state 4.
                             session.o0oooO.o0oooO();
                             session.o0oooO = null;
                         }
