@@ -18,7 +18,7 @@ public final class FlushTask implements Runnable {
     @Override
     public final void run() {
         TrackingSession trackingSession = tracker.trackingSession;
-        final TaskQueue queue = trackingSession.sessionCollector;
+        final TaskQueue queue = trackingSession.taskQueue;
         final QueuedTask task = new ClearStateTask(trackingSession);
         task.queue = queue;
         queue.pending.add(task);

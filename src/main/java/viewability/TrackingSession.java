@@ -10,9 +10,9 @@ import tasks.TaskQueue;
  */
 public final class TrackingSession implements QueuedTask.StateHolder {
     public JSONObject sessionJson;
-    public final TaskQueue sessionCollector;
+    public final TaskQueue taskQueue;
 
-    public TrackingSession(final TaskQueue sessionCollector) {
-        this.sessionCollector = sessionCollector;
+    public TrackingSession(final TaskQueue taskQueue) {
+        this.taskQueue = taskQueue;
     }
 }

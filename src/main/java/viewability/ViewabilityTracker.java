@@ -61,7 +61,7 @@ public final class ViewabilityTracker implements ViewTracker.Visitor {
     public ViewState viewState = new ViewState();
     public long lastFrameTime;
     public int visitCount;
-    public ViewProcessors sessionManager = new ViewProcessors(0);
+    public ViewProcessors processors = new ViewProcessors(0);
     public TrackingSession trackingSession = new TrackingSession(new TaskQueue());
 
     /**
@@ -181,14 +181,14 @@ public final class ViewabilityTracker implements ViewTracker.Visitor {
             }
             // One timestamp shared by every task queued in this pass.
             final long currentTime = System.nanoTime();
-            final ViewLogger viewLogger = (ViewLogger) instance.sessionManager.rootProcessor;
+            final ViewLogger viewLogger = (ViewLogger) instance.processors.rootProcessor;
             if (instance.viewState.notVisibleSessionIds.size() > 0) {
                 // Each not-visible session gets its own state document and task, with a
                 // one-element id set.
                 for (final String adSessionId : instance.viewState.notVisibleSessionIds) {
                     JSONObject logRootJSONObject = SessionState.createState(0, 0, 0, 0);
                     View view = instance.viewState.viewBySessionId.get(adSessionId);
-                    ViewStateProcessor stateProcessor = (ViewStateProcessor) instance.sessionManager.viewProcessor;
+                    ViewStateProcessor stateProcessor = (ViewStateProcessor) instance.processors.viewProcessor;
                     String reason = instance.viewState.notVisibleReasons.get(adSessionId);
                     if (reason != null) {
                         JSONObject viewRoot = stateProcessor.describeView(view);
@@ -218,7 +218,7 @@ public final class ViewabilityTracker implements ViewTracker.Visitor {
                     HashSet<String> sessionIds = new HashSet<>();
                     sessionIds.add(adSessionId);
                     TrackingSession trackingSession = instance.trackingSession;
-                    final TaskQueue queue = trackingSession.sessionCollector;
+                    final TaskQueue queue = trackingSession.taskQueue;
                     final QueuedTask task = new NotVisibleStateTask(trackingSession, sessionIds, logRootJSONObject, currentTime);
                     task.queue = queue;
                     queue.pending.add(task);
@@ -236,7 +236,7 @@ public final class ViewabilityTracker implements ViewTracker.Visitor {
                 SessionState.finishState(logRootJSONObject);
                 TrackingSession trackingSession = instance.trackingSession;
                 HashSet<String> hashSet = instance.viewState.adSessionIds;
-                final TaskQueue queue = trackingSession.sessionCollector;
+                final TaskQueue queue = trackingSession.taskQueue;
                 final QueuedTask task = new VisibleStateTask(trackingSession, hashSet, logRootJSONObject, currentTime);
                 task.queue = queue;
                 queue.pending.add(task);
@@ -246,7 +246,7 @@ public final class ViewabilityTracker implements ViewTracker.Visitor {
             } else {
                 // No visible ad sessions in this frame
                 final TrackingSession trackingSession = instance.trackingSession;
-                final TaskQueue collector = trackingSession.sessionCollector;
+                final TaskQueue collector = trackingSession.taskQueue;
                 final QueuedTask trackingSessionCompleteTask = new ClearStateTask(trackingSession);
                 trackingSessionCompleteTask.queue = collector;
                 collector.pending.add(trackingSessionCompleteTask);

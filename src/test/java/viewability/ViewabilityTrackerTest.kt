@@ -31,7 +31,7 @@ import tasks.VisibleStateTask
 @Config(shadows = [RecordingWebView::class])
 class ViewabilityTrackerTest {
     private lateinit var root: FrameLayout
-    private val queue get() = ViewabilityTracker.instance.trackingSession.sessionCollector
+    private val queue get() = ViewabilityTracker.instance.trackingSession.taskQueue
 
     @Before
     fun setUp() {

@@ -52,7 +52,7 @@ fun resetOm() {
     SessionRegistry.instance.o0O00o0O.clear()
     ViewabilityTracker.scheduledHandler = null
     ViewabilityTracker.instance.trackingSession.sessionJson = null
-    ViewabilityTracker.instance.trackingSession.sessionCollector.run { pending.clear(); current = null }
+    ViewabilityTracker.instance.trackingSession.taskQueue.run { pending.clear(); current = null }
     RecordingWebView.calls.clear()
     OmSdk.activate(ApplicationProvider.getApplicationContext(), "TestPartner", "1.0", "/* om */")
 }
