@@ -87,20 +87,20 @@ public final class ViewabilityTracker implements ViewTracker.Visitor {
             instance.visitCount = 0;
             instance.adSessions.clear();
 
-            // Loop through all the active session collectors
-            for (final SessionReporter collector : Collections.unmodifiableCollection(SessionRegistry.instance.sessions)) {
+            // Loop through all the ad sessions
+            for (final SessionReporter session : Collections.unmodifiableCollection(SessionRegistry.instance.sessions)) {
             }
             // Elapsed time for the callbacks is measured from here.
             instance.lastFrameTime = System.nanoTime();
 
             final SessionRegistry registry = SessionRegistry.instance;
             if (registry != null) {
-                // Loop through all the active session collectors
-                for (final SessionReporter collector : Collections.unmodifiableCollection(registry.sessions)) {
-                    final View adView = collector.adViewRef.get();
+                // Loop through all the ad sessions
+                for (final SessionReporter session : Collections.unmodifiableCollection(registry.sessions)) {
+                    final View adView = session.adViewRef.get();
                     // Sessions not yet started, or already finished, produce no task this pass.
-                    if (collector.started && !collector.finished) { // Ad is active and isn't finishing
-                        final String adSessionId = collector.sessionId;
+                    if (session.started && !session.finished) { // Ad is active and isn't finishing
+                        final String adSessionId = session.sessionId;
                         if (adView != null) {
                             // Check if ad is viewable or not
                             String notVisibleReason = null;
@@ -157,18 +157,18 @@ public final class ViewabilityTracker implements ViewTracker.Visitor {
                             // Records are keyed by view, so one view obstructing several sessions
                             // gets a single record listing all their ids. Entries whose view has
                             // been collected are skipped.
-                            for (final ObstructionEntry friendlyObstruction : (ArrayList<ObstructionEntry>) collector.obstructions) {
+                            for (final ObstructionEntry friendlyObstruction : (ArrayList<ObstructionEntry>) session.obstructions) {
                                 final View adObstruction = friendlyObstruction.viewRef.get();
                                 if (adObstruction == null) {
                                     continue;
                                 }
                                 final ViewState.FriendlyObstruction adObstructionRecord = (ViewState.FriendlyObstruction) instance.viewState.obstructionByView.get(adObstruction);
                                 if (adObstructionRecord != null) {
-                                    final String obstructingAdSessionId = collector.sessionId;
+                                    final String obstructingAdSessionId = session.sessionId;
                                     adObstructionRecord.obstructingSessionIds.add(obstructingAdSessionId);
                                 } else {
                                     // First session this view obstructs
-                                    instance.viewState.obstructionByView.put(adObstruction, new ViewState.FriendlyObstruction(friendlyObstruction, collector.sessionId));
+                                    instance.viewState.obstructionByView.put(adObstruction, new ViewState.FriendlyObstruction(friendlyObstruction, session.sessionId));
                                 }
                             }
                         } else {
@@ -246,12 +246,12 @@ public final class ViewabilityTracker implements ViewTracker.Visitor {
             } else {
                 // No visible ad sessions in this frame
                 final TrackingSession trackingSession = instance.trackingSession;
-                final TaskQueue collector = trackingSession.taskQueue;
+                final TaskQueue queue = trackingSession.taskQueue;
                 final QueuedTask trackingSessionCompleteTask = new ClearStateTask(trackingSession);
-                trackingSessionCompleteTask.queue = collector;
-                collector.pending.add(trackingSessionCompleteTask);
-                if (collector.current == null) {
-                    collector.runNext();
+                trackingSessionCompleteTask.queue = queue;
+                queue.pending.add(trackingSessionCompleteTask);
+                if (queue.current == null) {
+                    queue.runNext();
                 }
             }
 
@@ -375,16 +375,16 @@ public final class ViewabilityTracker implements ViewTracker.Visitor {
             }
             if (isFriendlyObstruction) {
                 final WindowManager obstructionWindowManager = SessionState.windowManager;
-                final ObstructionEntry friendlyObstruction2 = friendlyObstruction.obstruction;
+                final ObstructionEntry obstruction = friendlyObstruction.obstruction;
                 JSONArray friendlyObstructionForJSONArray = new JSONArray();
                 for (String obstructedSessionId : friendlyObstruction.obstructingSessionIds) {
                     friendlyObstructionForJSONArray.put(obstructedSessionId);
                 }
                 try {
                     jsonObject.put("isFriendlyObstructionFor", friendlyObstructionForJSONArray);
-                    jsonObject.put("friendlyObstructionClass", friendlyObstruction2.obstructionClass);
-                    jsonObject.put("friendlyObstructionPurpose", friendlyObstruction2.purpose);
-                    jsonObject.put("friendlyObstructionReason", friendlyObstruction2.reason);
+                    jsonObject.put("friendlyObstructionClass", obstruction.obstructionClass);
+                    jsonObject.put("friendlyObstructionPurpose", obstruction.purpose);
+                    jsonObject.put("friendlyObstructionReason", obstruction.reason);
                 } catch (JSONException e) {
                     SdkLog.error("Error with setting friendly obstruction");
                 }

@@ -124,9 +124,9 @@ public class MediaOmSession extends OmSession {
                     o0oooO_2 clickEvents = this.mediaEvents;
                     oo0Ooo00.oooO0oO_2 interactionType = oo0Ooo00.oooO0oO_2.CLICK;
                     oooO0oO_2.o0oooO(clickEvents.oooOOoo);
-                    JSONObject jSONObject2 = new JSONObject();
-                    oOooo0OO_2.oOoOOOO(jSONObject2, "interactionType", interactionType);
-                    oO0o0o0_2.oooOOoo(clickEvents.oooOOoo.o0oooO.oOOoo0(), "publishMediaEvent", "adUserInteraction", jSONObject2);
+                    JSONObject interactionData = new JSONObject();
+                    oOooo0OO_2.oOoOOOO(interactionData, "interactionType", interactionType);
+                    oO0o0o0_2.oooOOoo(clickEvents.oooOOoo.o0oooO.oOOoo0(), "publishMediaEvent", "adUserInteraction", interactionData);
                     return;
                 case 14:
                     oooO0oO_2.o0oooO(this.mediaEvents.oooOOoo);

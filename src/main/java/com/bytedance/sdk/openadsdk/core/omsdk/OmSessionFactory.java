@@ -90,7 +90,7 @@ public class OmSessionFactory {
     }
 
     private static List<oOooo0OO_2> buildVerificationResources(Set<VerificationResource> set) {
-        ArrayList<oOooo0OO_2> arrayList = new ArrayList<>();
+        ArrayList<oOooo0OO_2> resources = new ArrayList<>();
         for (VerificationResource verificationResource : set) {
             // Any failure, including a null URL, drops just that resource and the loop goes on.
             // The list follows the set's iteration order.
@@ -100,20 +100,20 @@ public class OmSessionFactory {
                 if (TextUtils.isEmpty(verificationResource.getVendorKey()) || TextUtils.isEmpty(verificationResource.getVerificationParameters())) {
                     URL url = verificationResource.getResourceUrl();
                     oooO0oO_2.oooOOoo(url, "ResourceURL is null");
-                    arrayList.add(new oOooo0OO_2(null, url, null));
+                    resources.add(new oOooo0OO_2(null, url, null));
                 } else {
                     String vendorKey = verificationResource.getVendorKey();
                     URL url = verificationResource.getResourceUrl();
-                    String str = verificationResource.getVerificationParameters();
+                    String parameters = verificationResource.getVerificationParameters();
                     oooO0oO_2.oOoOOOO(vendorKey, "VendorKey is null or empty");
                     oooO0oO_2.oooOOoo(url, "ResourceURL is null");
-                    oooO0oO_2.oOoOOOO(str, "VerificationParameters is null or empty");
-                    arrayList.add(new oOooo0OO_2(vendorKey, url, str));
+                    oooO0oO_2.oOoOOOO(parameters, "VerificationParameters is null or empty");
+                    resources.add(new oOooo0OO_2(vendorKey, url, parameters));
                 }
             } catch (Throwable ignored) {
                 // invalid resources are skipped
             }
         }
-        return arrayList;
+        return resources;
     }
 }
