@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewParent;
-import android.view.WindowManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -157,15 +156,14 @@ public final class ViewabilityTracker implements ViewTracker.Visitor {
                             // Records are keyed by view, so one view obstructing several sessions
                             // gets a single record listing all their ids. Entries whose view has
                             // been collected are skipped.
-                            for (final ObstructionEntry friendlyObstruction : (ArrayList<ObstructionEntry>) session.obstructions) {
+                            for (final ObstructionEntry friendlyObstruction : session.obstructions) {
                                 final View adObstruction = friendlyObstruction.viewRef.get();
                                 if (adObstruction == null) {
                                     continue;
                                 }
-                                final ViewState.FriendlyObstruction adObstructionRecord = (ViewState.FriendlyObstruction) instance.viewState.obstructionByView.get(adObstruction);
+                                final ViewState.FriendlyObstruction adObstructionRecord = instance.viewState.obstructionByView.get(adObstruction);
                                 if (adObstructionRecord != null) {
-                                    final String obstructingAdSessionId = session.sessionId;
-                                    adObstructionRecord.obstructingSessionIds.add(obstructingAdSessionId);
+                                    adObstructionRecord.obstructingSessionIds.add(session.sessionId);
                                 } else {
                                     // First session this view obstructs
                                     instance.viewState.obstructionByView.put(adObstruction, new ViewState.FriendlyObstruction(friendlyObstruction, session.sessionId));
@@ -235,9 +233,8 @@ public final class ViewabilityTracker implements ViewTracker.Visitor {
                 viewLogger.visitChildren(null, logRootJSONObject, instance, true, false);
                 SessionState.finishState(logRootJSONObject);
                 TrackingSession trackingSession = instance.trackingSession;
-                HashSet<String> hashSet = instance.viewState.adSessionIds;
                 final TaskQueue queue = trackingSession.taskQueue;
-                final QueuedTask task = new VisibleStateTask(trackingSession, hashSet, logRootJSONObject, currentTime);
+                final QueuedTask task = new VisibleStateTask(trackingSession, instance.viewState.adSessionIds, logRootJSONObject, currentTime);
                 task.queue = queue;
                 queue.pending.add(task);
                 if (queue.current == null) {
@@ -317,7 +314,6 @@ public final class ViewabilityTracker implements ViewTracker.Visitor {
             return;
         }
         JSONObject jsonObject = viewTracker.describeView(view);
-        final WindowManager windowManager = SessionState.windowManager;
         try {
             JSONArray jsonArray = rootJson.optJSONArray("childViews");
             if (jsonArray == null) {
@@ -374,7 +370,6 @@ public final class ViewabilityTracker implements ViewTracker.Visitor {
                 isFriendlyObstruction = false;
             }
             if (isFriendlyObstruction) {
-                final WindowManager obstructionWindowManager = SessionState.windowManager;
                 final ObstructionEntry obstruction = friendlyObstruction.obstruction;
                 JSONArray friendlyObstructionForJSONArray = new JSONArray();
                 for (String obstructedSessionId : friendlyObstruction.obstructingSessionIds) {
@@ -391,7 +386,7 @@ public final class ViewabilityTracker implements ViewTracker.Visitor {
             }
             // Once a friendly obstruction is passed, the last argument is true for everything
             // below it.
-            viewTracker.visitChildren(view, jsonObject, this, (visibilityState == 1) ? true : false, (isFinal || isFriendlyObstruction) ? true : false);
+            viewTracker.visitChildren(view, jsonObject, this, visibilityState == 1, isFinal || isFriendlyObstruction);
         }
         // Counts included views; reset to zero at the start of each pass.
         visitCount++;

@@ -141,13 +141,11 @@ public class MediaOmSession extends OmSession {
     @Override
     public void setSkippable(boolean skippable, float skipOffset) {
         // The offset is kept only when the ad is skippable.
-        oo00ooO_2 vastProperties;
         if (skippable) {
-            vastProperties = new oo00ooO_2(true, skipOffset);
+            this.vastProperties = new oo00ooO_2(true, skipOffset);
         } else {
-            vastProperties = new oo00ooO_2(false, null);
+            this.vastProperties = new oo00ooO_2(false, null);
         }
-        this.vastProperties = vastProperties;
         // This call is what sends the loaded event, so it takes effect only while idle. Later
         // calls replace vastProperties, but that value is never sent.
         updateState(2);

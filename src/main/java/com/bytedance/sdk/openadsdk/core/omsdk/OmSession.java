@@ -199,16 +199,15 @@ public class OmSession {
                             } catch (Exception ignored) {
                             }
                         }
-                        SessionReporter startedSession = adEvents.oooOOoo;
                         // If the session still is not running, or is already finished, no
                         // impression is published. impressionSent and state 3 are recorded anyway,
                         // so the impression cannot be retried.
-                        if (startedSession.started && !startedSession.finished) {
-                            if (startedSession.oooo0000) {
+                        if (session.started && !session.finished) {
+                            if (session.oooo0000) {
                                 throw new IllegalStateException("Impression event can only be sent once");
                             }
-                            oO0o0o0_2.oooOOoo(startedSession.o0oooO.oOOoo0(), "publishImpressionEvent");
-                            startedSession.oooo0000 = true;
+                            oO0o0o0_2.oooOOoo(session.o0oooO.oOOoo0(), "publishImpressionEvent");
+                            session.oooo0000 = true;
                         }
                         this.impressionSent = true;
                         handled = true;
