@@ -86,9 +86,6 @@ public final class ViewabilityTracker implements ViewTracker.Visitor {
             instance.visitCount = 0;
             instance.adSessions.clear();
 
-            // Loop through all the ad sessions
-            for (final SessionReporter session : Collections.unmodifiableCollection(SessionRegistry.instance.sessions)) {
-            }
             // Elapsed time for the callbacks is measured from here.
             instance.lastFrameTime = System.nanoTime();
 
