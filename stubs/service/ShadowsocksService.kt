@@ -38,7 +38,7 @@ class ShadowsocksService : IShadowsocksService.ServiceStub(), CoroutineScope by 
     /** Connects with the stored profile of that id; without one it stops. */
     fun start(profileId: Long) {
         changeState(ServiceState.Connecting)
-        val profile = PrivateDatabase.oooOOoo().getProfileById(profileId)
+        val profile = PrivateDatabase.getProfileDao().getProfileById(profileId)
         serviceData!!.callable = profile?.let { ServiceCallable(it) }
         changeState(if (profile == null) ServiceState.Stopped else ServiceState.Connected)
     }

@@ -77,10 +77,10 @@ object VpnManager : VpnServiceConnection.Callback {
             password = ip.pwd
             id = 0L
         }
-        profile.userOrder = PrivateDatabase.oooOOoo().getMaxUserOrder() ?: 0L
-        profile.id = PrivateDatabase.oooOOoo().insert(profile)
+        profile.userOrder = PrivateDatabase.getProfileDao().getMaxUserOrder() ?: 0L
+        profile.id = PrivateDatabase.getProfileDao().insert(profile)
         val sid = profile.id
-        val profileDao = PrivateDatabase.oooOOoo()
+        val profileDao = PrivateDatabase.getProfileDao()
         val savedProfile = try {
             profileDao.getProfileById(sid)
         } catch (e: SQLiteCantOpenDatabaseException) {
@@ -92,8 +92,8 @@ object VpnManager : VpnServiceConnection.Callback {
         // Falls back to a freshly created default profile when the saved one can't be read
         val p = savedProfile ?: Profile(0).apply {
             id = 0L
-            userOrder = PrivateDatabase.oooOOoo().getMaxUserOrder() ?: 0L
-            id = PrivateDatabase.oooOOoo().insert(this)
+            userOrder = PrivateDatabase.getProfileDao().getMaxUserOrder() ?: 0L
+            id = PrivateDatabase.getProfileDao().insert(this)
         }
         AppPrefs.prefs.putLong("profileId", p.id)
     }

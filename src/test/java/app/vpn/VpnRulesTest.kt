@@ -88,7 +88,7 @@ class VpnRulesTest {
 
     @Test
     fun serviceCallsAndCallbacksCrossTheBinder() {
-        val id = PrivateDatabase.oooOOoo().insert(Profile().apply { host = "127.0.0.1"; name = "Home" })
+        val id = PrivateDatabase.getProfileDao().insert(Profile().apply { host = "127.0.0.1"; name = "Home" })
         val engine = ShadowsocksService()
         val service = IShadowsocksService.ServiceStub.ServiceProxy(engine)
         val recorder = Recorder()

@@ -14,7 +14,7 @@ public abstract class PrivateDatabase extends RoomDatabase {
     public abstract Profile.ProfileDao profileDao();
 
     /** The profile DAO of the app's database, opened on first use. */
-    public static synchronized Profile.ProfileDao oooOOoo() {
+    public static synchronized Profile.ProfileDao getProfileDao() {
         if (instance == null) {
             instance = Room.databaseBuilder(CoroutineUtils.getContext(), PrivateDatabase.class, "profile.db")
                     .allowMainThreadQueries()
