@@ -8,5 +8,5 @@ public abstract class Attribute {
 
 	public abstract String describe();
 
-	public abstract void write(ByteStream stream, Context2 context, boolean chain);
+	public abstract void write(ByteStream stream, WriteContext context, boolean chain);
 }

@@ -27,7 +27,7 @@ public abstract class AttributeBase extends Attribute {
 
 	// Written without a context; PairedAttribute passes the caller's on.
 	@Override
-	public void write(ByteStream stream, Context2 context, boolean chain) {
+	public void write(ByteStream stream, WriteContext context, boolean chain) {
 		codec.encode(stream, null, chain);
 	}
 }

@@ -14,7 +14,7 @@ public final class AttributeCodec {
 		}
 	}
 
-	public void encode(ByteStream stream, Context2 context, boolean chain) {
+	public void encode(ByteStream stream, WriteContext context, boolean chain) {
 		stream.writeByte(bytes.length);
 		for (byte b : bytes) {
 			stream.writeByte(b);

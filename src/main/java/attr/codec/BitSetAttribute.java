@@ -48,7 +48,7 @@ public final class BitSetAttribute extends Attribute {
 	}
 
 	@Override
-	public final void write(ByteStream stream, Context2 context, boolean chain) {
+	public final void write(ByteStream stream, WriteContext context, boolean chain) {
 		// style:param:unused:make
 		codec.encode(stream, null, chain);
 

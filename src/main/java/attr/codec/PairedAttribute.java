@@ -7,7 +7,7 @@ public abstract class PairedAttribute extends AttributeBase {
 	// AttributeBase methods
 
 	@Override
-	public final void write(ByteStream stream, Context2 context, boolean chain) {
+	public final void write(ByteStream stream, WriteContext context, boolean chain) {
 		// The caller's context is passed through to the codec unchanged.
 		codec.encode(stream, context, chain);
 	}

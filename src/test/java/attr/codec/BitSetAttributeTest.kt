@@ -13,7 +13,7 @@ class BitSetAttributeTest {
         read(ByteStream(head + byteArrayOf(0, 0, 0, bitmap.size.toByte()) + bitmap.map { it.toByte() }))
     }
 
-    private fun written(attribute: Attribute, context: Context2? = null) =
+    private fun written(attribute: Attribute, context: WriteContext? = null) =
         ByteStream().also { attribute.write(it, context, false) }.toByteArray()
 
     @Test
@@ -49,6 +49,6 @@ class BitSetAttributeTest {
         val codec = AttributeCodec(ByteStream(byteArrayOf(2, 'x'.code.toByte(), 'y'.code.toByte())))
         val paired = object : PairedAttribute(AttributeCodec(ByteStream(head)), codec) {}
         assertEquals("xy", paired.describe())
-        assertArrayEquals(byteArrayOf(2, 'x'.code.toByte(), 'y'.code.toByte()), written(paired, Context2()))
+        assertArrayEquals(byteArrayOf(2, 'x'.code.toByte(), 'y'.code.toByte()), written(paired, WriteContext()))
     }
 }

@@ -1,5 +1,5 @@
 package attr.codec;
 
 /** The state that one write pass hands to the codecs it writes. */
-public final class Context2 {
+public final class WriteContext {
 }
