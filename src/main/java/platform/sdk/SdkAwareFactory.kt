@@ -1,16 +1,16 @@
 package platform.sdk
 
-import app.compat.SuppressedExceptionHandler
+import app.compat.PlatformImplementations
 import generator.FallbackGenerator
 import kotlin.random.Random as Generator
 import modern.ModernGenerator
 
-open class SdkAwareFactory : SuppressedExceptionHandler() {
+open class SdkAwareFactory : PlatformImplementations() {
     /**
      * Below SDK 34 this uses FallbackGenerator. At 34 or above, or off Android, it uses
      * ModernGenerator.
      */
-    final override fun createMapper(): Generator =
+    final override fun defaultPlatformRandom(): Generator =
         if (SdkVersion.sdkInt?.let { it < 34 } == true) FallbackGenerator() else ModernGenerator()
 
     // SDK_INT read reflectively; null when not running on Android

@@ -65,7 +65,7 @@ class SmallPiecesTest {
 
     @Test
     fun factoryPicksTheModernGeneratorOnSdk35() {
-        val generator = SdkAwareFactory().createMapper()
+        val generator = SdkAwareFactory().defaultPlatformRandom()
         assertTrue(generator is ModernGenerator)
     }
 

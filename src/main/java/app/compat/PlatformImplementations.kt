@@ -3,7 +3,7 @@ package app.compat
 import kotlin.random.Random as Generator
 
 /** Platform-dependent implementations; subclasses pick them by the platform they run on. */
-abstract class SuppressedExceptionHandler {
+abstract class PlatformImplementations {
     /** The random number generator to use by default. */
-    abstract fun createMapper(): Generator
+    abstract fun defaultPlatformRandom(): Generator
 }
