@@ -8,7 +8,7 @@ import org.json.JSONArray
 import reports.ReportData
 import reports.ReportUtils
 import safety.CrashGuard
-import support.ExecutorProvider
+import support.AnrReportFileFilter
 import support.ReportingPolicy
 
 /**
@@ -33,7 +33,7 @@ object AnrReporter {
             val pendingAnrReports = ReportUtils.getReportDir()
 
             // Limit number of reports being sent at one go to 5
-            val anrReports = pendingAnrReports?.listFiles(ExecutorProvider(2)) ?: arrayOf()
+            val anrReports = pendingAnrReports?.listFiles(AnrReportFileFilter(2)) ?: arrayOf()
 
             // Invalid files are dropped before sorting, so they never count toward the five sent.
             val pendingAnrReportArray =
