@@ -8,13 +8,13 @@ import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
 import androidx.lifecycle.MutableLiveData
 import util.CoroutineUtils
-import flush.FlushTask
-import tasks.FlushTasks
+import flush.WifiStateStore
+import tasks.WifiStateStores
 
 object WifiScanner {
     val scanResults = MutableLiveData<List<ScanResult>>()
 
-    val wifiStateStore: FlushTask = FlushTasks.create()
+    val wifiStateStore: WifiStateStore = WifiStateStores.create()
 
     val wifiEnabled = MutableLiveData<Boolean>()
 

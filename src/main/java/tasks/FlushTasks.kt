@@ -1,7 +1,0 @@
-package tasks
-
-import flush.FlushTask
-
-object FlushTasks {
-    fun create() = FlushTask()
-}

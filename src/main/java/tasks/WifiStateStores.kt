@@ -1,0 +1,7 @@
+package tasks
+
+import flush.WifiStateStore
+
+object WifiStateStores {
+    fun create() = WifiStateStore()
+}
