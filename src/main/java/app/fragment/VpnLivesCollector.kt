@@ -8,7 +8,7 @@ import java.util.Locale
  * Each value is multiplied by 1000 before formatting, so 90 becomes 90000.
  */
 suspend fun VpnFragment.collectVpnLives() {
-    VpnManager.connectionStateFlow.collectLatest {
+    VpnManager.connectedSeconds.collectLatest {
         binding.time.text = it.times(1000L).formatUptime()
 
     }

@@ -38,7 +38,7 @@ object VpnManager : VpnServiceConnection.Callback {
 
     val serviceConnection = VpnServiceConnection()
     val statusRepository = SessionHolder.createStatusRepository()
-    val connectionStateFlow = MutableStateFlow(0)
+    val connectedSeconds = MutableStateFlow(0)
 
     /** Running totals of the bytes received and sent, once a second. */
     val traffic = flow {
@@ -159,7 +159,7 @@ object VpnManager : VpnServiceConnection.Callback {
                     return@launch
                 }
                 statsTimer?.cancel()
-                connectionStateFlow.value = 0
+                connectedSeconds.value = 0
                 userStopped = true
                 // Waits for an ad only when neither source has one cached, for at most 13.4 s; a
                 // timeout still moves on to Loading.
@@ -204,7 +204,7 @@ object VpnManager : VpnServiceConnection.Callback {
             ServiceState.Stopped -> {
                 vpnState = VpnState.Connecting
                 statsTimer?.cancel()
-                connectionStateFlow.value = 0
+                connectedSeconds.value = 0
                 // vpnRunning is cleared before reconnecting, so a later Stopped does not reconnect
                 // again unless it is set once more.
                 if (vpnRunning) {
