@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 class VpnFragmentController(fragment: VpnFragment) {
 
     val fragment: Fragment = fragment
-    val vpnState = VConnectSource
+    val interAd = VConnectSource
     val uiState = MutableStateFlow<VpnState>(VpnState.Connecting)
 
     init {
@@ -44,7 +44,7 @@ class VpnFragmentController(fragment: VpnFragment) {
                 toggleVpnConnection()
             }
 
-        vpnState.load()
+        interAd.load()
 
         fragment.lifecycleScope.launch {
             collectVpnState(this@VpnFragmentController)

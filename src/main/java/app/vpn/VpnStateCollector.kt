@@ -23,7 +23,7 @@ suspend fun collectVpnState(viewModel: VpnFragmentController) {
             vpnState == VpnState.Connected -> {
                 InterstitialShower.showInterFromFragment(
                     viewModel.fragment,
-                    viewModel.vpnState,
+                    viewModel.interAd,
                     VConnectSource
                 ) {
                     viewModel.uiState.value = VpnState.Connected
@@ -40,7 +40,7 @@ suspend fun collectVpnState(viewModel: VpnFragmentController) {
                 if (!VpnManager.vpnRunning) {
                     InterstitialShower.showInterFromFragment(
                         viewModel.fragment,
-                        viewModel.vpnState,
+                        viewModel.interAd,
                         VConnectSource
                     ) {
                         viewModel.uiState.value = VpnState.Connecting
@@ -54,7 +54,7 @@ suspend fun collectVpnState(viewModel: VpnFragmentController) {
 
             // Loading is passed to the loading handlers and never written to uiState.
             vpnState == VpnState.Loading -> {
-                viewModel.vpnState.load()
+                viewModel.interAd.load()
                 VpnServiceControl.start()
             }
         }
