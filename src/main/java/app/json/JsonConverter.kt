@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import java.lang.reflect.Type
 
 /**
- * JSON reading through Gson; a field's [app.json.annotation.JsonKey] gives its JSON name.
+ * JSON reading through Gson; a field's SerializedName annotation gives its JSON name.
  */
 object JsonConverter {
     private val gson = Gson()

@@ -2,19 +2,19 @@ package app.vpn
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.json.annotation.JsonKey
+import com.google.gson.annotations.SerializedName
 import com.verygood.wifiassistant.R
 
 data class IpConfig(
-    @field:JsonKey("address")
+    @field:SerializedName("address")
     val address: String,
-    @field:JsonKey("port")
+    @field:SerializedName("port")
     val port: Int,
-    @field:JsonKey("code")
+    @field:SerializedName("code")
     val code: String,
-    @field:JsonKey("pwd")
+    @field:SerializedName("pwd")
     val pwd: String,
-    @field:JsonKey("name")
+    @field:SerializedName("name")
     val name: String
 ): Parcelable {
     /**

@@ -1,10 +1,10 @@
 package app.vpn
 
-import app.json.reflect.TypeHolder
+import com.google.gson.reflect.TypeToken
 
 /**
  * Subclassing keeps List<IpConfig> in the generic supertype, where erasure cannot drop it.
  */
-class IpConfigListType : TypeHolder<List<IpConfig>>() {
+class IpConfigListType : TypeToken<List<IpConfig>>() {
 
 }
