@@ -2,7 +2,7 @@ package app.url
 
 import java.net.URL
 
-internal object UrlComparator : ComparatorBase() {
+internal object UrlComparator : Comparator<URL> {
     // Orders URLs by host, then port, file and protocol.
     private val comparator = compareBy<URL>(
         { it.host },
