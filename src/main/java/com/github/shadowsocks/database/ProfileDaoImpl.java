@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import dao.ProfileDeleteByIdStatement;
 import dao.ProfileUpdateAdapter;
 import kotlin.jvm.internal.Intrinsics;
-import runtime.UnboxedEnumChecks;
 
 /**
  * Room DAO for the `Profile` table. Every write runs in its own transaction, and every read takes
@@ -145,7 +144,7 @@ public final class ProfileDaoImpl implements Profile.ProfileDao {
                 // The stored integer is mapped back through fromValue and checked for non-null
                 // before it is assigned.
                 int subscription = SubscriptionStatusCodes.fromValue(query.getInt(columnIndexOrThrow16));
-                UnboxedEnumChecks.checkNotNull(subscription, "<set-?>");
+                Intrinsics.checkNotNullParameter(subscription, "<set-?>");
                 profile.subscription = subscription;
                 profile.tx = query.getLong(columnIndexOrThrow17);
                 profile.rx = query.getLong(columnIndexOrThrow18);
@@ -288,7 +287,7 @@ public final class ProfileDaoImpl implements Profile.ProfileDao {
                 }
                 profile.udpFallback = valueOf;
                 int subscription = SubscriptionStatusCodes.fromValue(query.getInt(columnIndexOrThrow16));
-                UnboxedEnumChecks.checkNotNull(subscription, "<set-?>");
+                Intrinsics.checkNotNullParameter(subscription, "<set-?>");
                 profile.subscription = subscription;
                 profile.tx = query.getLong(columnIndexOrThrow17);
                 profile.rx = query.getLong(columnIndexOrThrow18);
