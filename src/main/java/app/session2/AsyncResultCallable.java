@@ -5,8 +5,6 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 
-import sdk.ResultTask;
-
 /**
  * Runs the wrapped callable and stores its value in owner.result. call itself always returns null.
  */
@@ -14,7 +12,7 @@ public final class AsyncResultCallable implements Callable {
     public final AsyncResultHolder owner;
     public final Callable callable;
     
-    public AsyncResultCallable(final AsyncResultHolder owner, final ResultTask listener) {
+    public AsyncResultCallable(final AsyncResultHolder owner, final Callable listener) {
         this.owner = owner;
         this.callable = listener;
     }

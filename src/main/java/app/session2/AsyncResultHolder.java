@@ -1,16 +1,15 @@
 package app.session2;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
-
-import sdk.ResultTask;
 
 /** Runs a task on its own thread and keeps its value; getValue waits until the task has run. */
 public final class AsyncResultHolder {
     public Object result;
     public CountDownLatch latch;
 
-    public AsyncResultHolder(ResultTask task) {
+    public AsyncResultHolder(Callable task) {
         latch = new CountDownLatch(1);
         new Thread(new FutureTask<Object>(new AsyncResultCallable(this, task))).start();
     }

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import sdk.DialogError
-import sdk.ResultTask
+import java.util.concurrent.Callable
 
 @RunWith(RobolectricTestRunner::class)
 class LoginHelpersTest {
@@ -39,7 +39,7 @@ class LoginHelpersTest {
 
     @Test
     fun asyncResultKeepsTheValueOrNullOnFailure() {
-        assertEquals(42, AsyncResultHolder(ResultTask { 6 * 7 }).value)
-        assertNull(AsyncResultHolder(ResultTask<Any> { error("fails") }).value)
+        assertEquals(42, AsyncResultHolder(Callable { 6 * 7 }).value)
+        assertNull(AsyncResultHolder(Callable<Any> { error("fails") }).value)
     }
 }
