@@ -2,7 +2,7 @@ package core.mapping
 
 import android.content.res.Resources
 import android.net.Uri
-import coil.request.Options as MapOptions
+import coil.request.Options
 import java.io.File
 
 // kind 0: resource id to resource Uri, 1: file Uri to File, otherwise: string to Uri
@@ -10,7 +10,7 @@ class UriMapper(private val kind: Int) : Mapper<Any?, Any?> {
     /**
      * Wrong input types fail with ClassCastException, since each branch casts without checking.
      */
-    override fun map(value: Any, context: MapOptions): Comparable<*>? {
+    override fun map(value: Any, context: Options): Comparable<*>? {
         return when (kind) {
             0 -> (value as Number).toInt().takeIf { resId ->
                 try {

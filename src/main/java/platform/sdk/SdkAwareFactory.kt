@@ -2,7 +2,7 @@ package platform.sdk
 
 import app.compat.PlatformImplementations
 import generator.FallbackGenerator
-import kotlin.random.Random as Generator
+import kotlin.random.Random
 import modern.ModernGenerator
 
 open class SdkAwareFactory : PlatformImplementations() {
@@ -10,7 +10,7 @@ open class SdkAwareFactory : PlatformImplementations() {
      * Below SDK 34 this uses FallbackGenerator. At 34 or above, or off Android, it uses
      * ModernGenerator.
      */
-    final override fun defaultPlatformRandom(): Generator =
+    final override fun defaultPlatformRandom(): Random =
         if (SdkVersion.sdkInt?.let { it < 34 } == true) FallbackGenerator() else ModernGenerator()
 
     // SDK_INT read reflectively; null when not running on Android
