@@ -25,11 +25,11 @@ import app.coroutine.cancel.CoroutineBuilders;
 public interface IShadowsocksService extends IInterface {
     int getState() throws RemoteException;
     
-    void registerCallback(final IShadowsocksServiceCallback p0) throws RemoteException;
+    void registerCallback(final IShadowsocksServiceCallback cb) throws RemoteException;
     
-    void stopListeningForBandwidth(final IShadowsocksServiceCallback p0) throws RemoteException;
+    void stopListeningForBandwidth(final IShadowsocksServiceCallback cb) throws RemoteException;
     
-    void unregisterCallback(final IShadowsocksServiceCallback p0) throws RemoteException;
+    void unregisterCallback(final IShadowsocksServiceCallback cb) throws RemoteException;
     
     public abstract static class ServiceStub extends Binder implements IShadowsocksService
     {
@@ -47,11 +47,11 @@ public interface IShadowsocksService extends IInterface {
          * Every handler casts this to ShadowsocksService, so the stub works only when subclassed
          * by that service. Any other subclass throws ClassCastException on the first call.
          */
-        public final boolean onTransact(int getState, final Parcel parcel, final Parcel parcel2, final int n) throws RemoteException {
-            if (getState != 1598968902) {
-                switch (getState) {
+        public final boolean onTransact(int code, final Parcel parcel, final Parcel parcel2, final int n) throws RemoteException {
+            if (code != 1598968902) {
+                switch (code) {
                     default: {
-                        return super.onTransact(getState, parcel, parcel2, n);
+                        return super.onTransact(code, parcel, parcel2, n);
                     }
                     // Codes 6 and 5 arrive one-way, so nothing is written to the reply parcel.
                     case 6: {
@@ -121,9 +121,9 @@ public interface IShadowsocksService extends IInterface {
                     // followed by the int, read in that order by ServiceProxy.getState.
                     case 1: {
                         parcel.enforceInterface("com.github.shadowsocks.aidl.IShadowsocksService");
-                        getState = ((ShadowsocksService)this).getState();
+                        code = ((ShadowsocksService)this).getState();
                         parcel2.writeNoException();
-                        parcel2.writeInt(getState);
+                        parcel2.writeInt(code);
                         return true;
                     }
                 }

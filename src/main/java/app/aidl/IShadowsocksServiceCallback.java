@@ -12,11 +12,11 @@ import android.os.RemoteException;
  * Changing one side without the other sends calls to the wrong method.
  */
 public interface IShadowsocksServiceCallback extends IInterface {
-    void trafficPersisted(final long p0) throws RemoteException;
+    void trafficPersisted(final long profileId) throws RemoteException;
     
-    void stateChanged(final int p0, final String p1, final String p2) throws RemoteException;
+    void stateChanged(final int state, final String profileName, final String message) throws RemoteException;
     
-    void trafficUpdated(final long p0, final TrafficStats p1) throws RemoteException;
+    void trafficUpdated(final long profileId, final TrafficStats stats) throws RemoteException;
     
     /**
      * Receiving side; a client subclasses this to get service events.
