@@ -178,9 +178,7 @@ public interface IShadowsocksService extends IInterface {
                     obtain.writeInterfaceToken("com.github.shadowsocks.aidl.IShadowsocksService");
                     // Flag 0 makes this a blocking two-way call. readException rethrows any
                     // exception the service reported before the int is read.
-                    if (!this.remote.transact(1, obtain, obtain2, 0)) {
-                        final int defaultFlags = ServiceStub.defaultFlags;
-                    }
+                    this.remote.transact(1, obtain, obtain2, 0);
                     obtain2.readException();
                     return obtain2.readInt();
                 }
@@ -207,9 +205,7 @@ public interface IShadowsocksService extends IInterface {
                         asBinder = null;
                     }
                     obtain.writeStrongBinder(asBinder);
-                    if (!this.remote.transact(3, obtain, obtain2, 0)) {
-                        final int defaultFlags = ServiceStub.defaultFlags;
-                    }
+                    this.remote.transact(3, obtain, obtain2, 0);
                     obtain2.readException();
                 }
                 finally {
@@ -233,10 +229,7 @@ public interface IShadowsocksService extends IInterface {
                     obtain.writeStrongBinder(asBinder);
                     // One-way, so the call returns at once and no reply or service-side exception
                     // comes back.
-                    if (this.remote.transact(5, obtain, null, 1)) {
-                        return;
-                    }
-                    final int defaultFlags = ServiceStub.defaultFlags;
+                    this.remote.transact(5, obtain, null, 1);
                 }
                 finally {
                     obtain.recycle();
@@ -256,10 +249,7 @@ public interface IShadowsocksService extends IInterface {
                         asBinder = null;
                     }
                     obtain.writeStrongBinder(asBinder);
-                    if (this.remote.transact(6, obtain, null, 1)) {
-                        return;
-                    }
-                    final int defaultFlags = ServiceStub.defaultFlags;
+                    this.remote.transact(6, obtain, null, 1);
                 }
                 finally {
                     obtain.recycle();

@@ -125,10 +125,7 @@ public interface IShadowsocksServiceCallback extends IInterface {
                     obtain.writeLong(n);
                     // Flag 1 is FLAG_ONEWAY. The call returns without waiting for the client, so
                     // no reply parcel is needed and client-side exceptions never reach the sender.
-                    if (this.remote.transact(3, obtain, null, 1)) {
-                        return;
-                    }
-                    final int defaultFlags = CallbackStub.defaultFlags;
+                    this.remote.transact(3, obtain, null, 1);
                 }
                 finally {
                     // The parcel goes back to the pool on every path, including a failed transact.
@@ -144,10 +141,7 @@ public interface IShadowsocksServiceCallback extends IInterface {
                     obtain.writeInt(n);
                     obtain.writeString(s);
                     obtain.writeString(s2);
-                    if (this.remote.transact(1, obtain, null, 1)) {
-                        return;
-                    }
-                    final int defaultFlags = CallbackStub.defaultFlags;
+                    this.remote.transact(1, obtain, null, 1);
                 }
                 finally {
                     obtain.recycle();
@@ -168,10 +162,7 @@ public interface IShadowsocksServiceCallback extends IInterface {
                     else {
                         obtain.writeInt(0);
                     }
-                    if (this.remote.transact(2, obtain, null, 1)) {
-                        return;
-                    }
-                    final int defaultFlags = CallbackStub.defaultFlags;
+                    this.remote.transact(2, obtain, null, 1);
                 }
                 finally {
                     obtain.recycle();
