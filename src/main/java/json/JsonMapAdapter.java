@@ -29,7 +29,7 @@ public final class JsonMapAdapter implements InstanceFactory {
             // Set only after peek returns, so an end of stream from peek alone counts as empty
             // input.
             isEmpty = false;
-            return (JsonElement) TypeAdapters.JSON_ELEMENT.read(jsonReader);
+            return TypeAdapters.JSON_ELEMENT.read(jsonReader);
         } catch (EOFException e) {
             if (!isEmpty) {
                 // The stream ended after content had started, so the JSON is malformed

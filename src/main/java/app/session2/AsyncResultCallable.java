@@ -27,7 +27,7 @@ public final class AsyncResultCallable implements Callable {
             return null;
         }
         finally {
-            final CountDownLatch latch = (CountDownLatch)owner.latch;
+            final CountDownLatch latch = owner.latch;
             if (latch != null) {
                 latch.countDown();
             }

@@ -22,7 +22,6 @@ public final class DialogCompleteListener implements WebDialog.oooO0oO_2 {
     @Override
     public final void oooOOoo(final Bundle bundle, final DialogError dialogError) {
         final WebLoginFragment owner = this.owner;
-        final int requestCode = WebLoginFragment.requestCode;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         owner.onDialogComplete(bundle, dialogError);
     }

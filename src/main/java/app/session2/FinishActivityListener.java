@@ -24,7 +24,6 @@ public final class FinishActivityListener implements WebDialog.oooO0oO_2 {
     @Override
     public final void oooOOoo(Bundle extras, final DialogError dialogError) {
         final WebLoginFragment owner = this.owner;
-        final int requestCode = WebLoginFragment.requestCode;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         final Activity activity = owner.getActivity();
         // When the fragment is detached there is no activity, and nothing happens.

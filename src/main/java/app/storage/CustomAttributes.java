@@ -42,20 +42,17 @@ public final class CustomAttributes {
             }
             String value = entry.getValue();
 
-            HashMap attrs = this.attributes;
             String trimmedValue;
             if (value == null) {
                 trimmedValue = "";
             } else {
-                limit = this.maxLength;
-
                 trimmedValue = value.trim();
                 if (trimmedValue.length() > limit) {
                     trimmedValue = trimmedValue.substring(0, limit);
                 }
             }
 
-            attrs.put(trimmedKey, trimmedValue);
+            this.attributes.put(trimmedKey, trimmedValue);
         }
     }
 }

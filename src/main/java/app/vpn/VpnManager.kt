@@ -56,7 +56,6 @@ object VpnManager : VpnServiceConnection.Callback {
     var disconnectJob: Job? = null
 
     var vpnState: VpnState = VpnState.Connecting
-        get() = field
         set(value) {
             // Every assignment is pushed to the repository, even when the value is unchanged.
             field = value
@@ -79,10 +78,9 @@ object VpnManager : VpnServiceConnection.Callback {
         }
         profile.userOrder = PrivateDatabase.getProfileDao().getMaxUserOrder() ?: 0L
         profile.id = PrivateDatabase.getProfileDao().insert(profile)
-        val sid = profile.id
         val profileDao = PrivateDatabase.getProfileDao()
         val savedProfile = try {
-            profileDao.getProfileById(sid)
+            profileDao.getProfileById(profile.id)
         } catch (e: SQLiteCantOpenDatabaseException) {
             throw IOException(e)
         } catch (e: SQLException) {
@@ -121,11 +119,9 @@ object VpnManager : VpnServiceConnection.Callback {
             if (results.isEmpty()) {
                 false
             } else {
-                val currentTimeMillis = System.currentTimeMillis()
                 // Picks a random responding server, not the fastest, seeded with the current time
                 // in milliseconds.
-                val best = results.random(Random(currentTimeMillis))
-                saveProfile(best)
+                saveProfile(results.random(Random(System.currentTimeMillis())))
                 true
             }
         }.getOrDefault(false)
@@ -151,9 +147,8 @@ object VpnManager : VpnServiceConnection.Callback {
                     withTimeoutOrNull(2200L) { pingAndSelectProfile() }
                 }
                 timerJob.join()
-                val result = pingDeferred.await()
                 // A timed-out ping (null) still goes on to connect
-                if (result == false) {
+                if (pingDeferred.await() == false) {
                     CoroutineUtils.showToast("Connect fail, please try again later.")
                     vpnState = VpnState.Disconnected
                     return@launch

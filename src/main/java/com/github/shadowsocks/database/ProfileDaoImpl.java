@@ -62,7 +62,7 @@ public final class ProfileDaoImpl implements Profile.ProfileDao {
         this.database.beginTransaction();
         try {
             // The count of affected rows is returned as is, so 0 means no row matched the profile.
-            i = 0 + this.updateAdapter.handle(profile);
+            i = this.updateAdapter.handle(profile);
             this.database.setTransactionSuccessful();
             return i;
         } finally {
@@ -163,7 +163,6 @@ public final class ProfileDaoImpl implements Profile.ProfileDao {
 
     @Override
     public final Long getMaxUserOrder() {
-        Long l;
         // Gives the next free order value. For example, a largest `userOrder` of 4 yields 5.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT MAX(`userOrder`) + 1 FROM `Profile`", 0);
         this.database.assertNotSuspendingTransaction();
@@ -172,11 +171,9 @@ public final class ProfileDaoImpl implements Profile.ProfileDao {
             // An empty table makes MAX return NULL, so the method returns null rather than 0 or 1.
             // Callers must handle that case.
             if (query.moveToFirst() && !query.isNull(0)) {
-                l = Long.valueOf(query.getLong(0));
-                return l;
+                return Long.valueOf(query.getLong(0));
             }
-            l = null;
-            return l;
+            return null;
         } finally {
             query.close();
             acquire.release();
