@@ -48,7 +48,7 @@ public interface IShadowsocksService extends IInterface {
          * by that service. Any other subclass throws ClassCastException on the first call.
          */
         public final boolean onTransact(int code, final Parcel parcel, final Parcel parcel2, final int n) throws RemoteException {
-            if (code != 1598968902) {
+            if (code != IBinder.INTERFACE_TRANSACTION) {
                 switch (code) {
                     default: {
                         return super.onTransact(code, parcel, parcel2, n);
@@ -229,7 +229,7 @@ public interface IShadowsocksService extends IInterface {
                     obtain.writeStrongBinder(asBinder);
                     // One-way, so the call returns at once and no reply or service-side exception
                     // comes back.
-                    this.remote.transact(5, obtain, null, 1);
+                    this.remote.transact(5, obtain, null, IBinder.FLAG_ONEWAY);
                 }
                 finally {
                     obtain.recycle();
@@ -249,7 +249,7 @@ public interface IShadowsocksService extends IInterface {
                         asBinder = null;
                     }
                     obtain.writeStrongBinder(asBinder);
-                    this.remote.transact(6, obtain, null, 1);
+                    this.remote.transact(6, obtain, null, IBinder.FLAG_ONEWAY);
                 }
                 finally {
                     obtain.recycle();

@@ -60,7 +60,7 @@ public interface IShadowsocksServiceCallback extends IInterface {
                     if (n != 3) {
                         // Interface-descriptor query (IBinder.INTERFACE_TRANSACTION), answered
                         // with the descriptor string.
-                        if (n != 1598968902) {
+                        if (n != IBinder.INTERFACE_TRANSACTION) {
                             return super.onTransact(n, parcel, parcel2, n2);
                         }
                         parcel2.writeString("com.github.shadowsocks.aidl.IShadowsocksServiceCallback");
@@ -123,9 +123,9 @@ public interface IShadowsocksServiceCallback extends IInterface {
                 try {
                     obtain.writeInterfaceToken("com.github.shadowsocks.aidl.IShadowsocksServiceCallback");
                     obtain.writeLong(n);
-                    // Flag 1 is FLAG_ONEWAY. The call returns without waiting for the client, so
+                    // One-way: the call returns without waiting for the client, so
                     // no reply parcel is needed and client-side exceptions never reach the sender.
-                    this.remote.transact(3, obtain, null, 1);
+                    this.remote.transact(3, obtain, null, IBinder.FLAG_ONEWAY);
                 }
                 finally {
                     // The parcel goes back to the pool on every path, including a failed transact.
@@ -141,7 +141,7 @@ public interface IShadowsocksServiceCallback extends IInterface {
                     obtain.writeInt(n);
                     obtain.writeString(s);
                     obtain.writeString(s2);
-                    this.remote.transact(1, obtain, null, 1);
+                    this.remote.transact(1, obtain, null, IBinder.FLAG_ONEWAY);
                 }
                 finally {
                     obtain.recycle();
@@ -162,7 +162,7 @@ public interface IShadowsocksServiceCallback extends IInterface {
                     else {
                         obtain.writeInt(0);
                     }
-                    this.remote.transact(2, obtain, null, 1);
+                    this.remote.transact(2, obtain, null, IBinder.FLAG_ONEWAY);
                 }
                 finally {
                     obtain.recycle();

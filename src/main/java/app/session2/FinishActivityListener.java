@@ -35,7 +35,7 @@ public final class FinishActivityListener implements WebDialog.oooO0oO_2 {
                 extras = new Bundle();
             }
             intent.putExtras(extras);
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         }
     }

@@ -57,7 +57,7 @@ public final class FileLogStore implements LogStore {
                                 in.close();
                             }
                             // Each element is preceded by a 4-byte length header.
-                            position = current.wrapPosition(element.position + 4 + element.length);
+                            position = current.wrapPosition(element.position + QueueFile.Element.HEADER_LENGTH + element.length);
                         }
                     }
                 } catch (IOException ignored) {
