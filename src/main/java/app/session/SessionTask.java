@@ -60,28 +60,28 @@ public final class SessionTask implements Runnable {
 
                 // Gaps over one second but within the timeout bump count: 1500 ms counts, 800 ms
                 // does not.
-                SessionState nullable = SessionHolder.state;
+                SessionState current = SessionHolder.state;
 
-                if (nullable != null) {
+                if (current != null) {
 
-                   nullable.count++;
+                   current.count++;
                 }
             }
         }
 
         // Always stamped, so the next gap is measured from this event.
-        SessionState nullable = SessionHolder.state;
+        SessionState current = SessionHolder.state;
 
-        if (nullable != null) {
+        if (current != null) {
 
-            nullable.lastTimestamp = timestamp;
+            current.lastTimestamp = timestamp;
         }
 
-        nullable = SessionHolder.state;
+        current = SessionHolder.state;
 
-        if (nullable != null) {
+        if (current != null) {
 
-            nullable.close();
+            current.close();
         }
     }
 

@@ -34,8 +34,8 @@ class SessionInfo(@JvmField var code: Int){
     class InstanceGate{
         // Makes item the current session; returns whether a session was already set.
         fun trySetInstance(item: SessionInfo): Boolean = synchronized(this){
-            // isExist is null when the class is blocked or the read fails; line 41 then reports
-            // false, as if no session were set.
+            // isExist is null when the class is blocked or the read fails; the return then reports false,
+            // as if no session were set.
             val isExist = if (CrashGuard.isBlocked(SessionInfo::class.java)) null else try { SessionInfo.current != null } catch (t: Throwable) { CrashGuard.report(SessionInfo::class.java, t); null }
             if (!CrashGuard.isBlocked(SessionInfo::class.java)) {
                 try {
