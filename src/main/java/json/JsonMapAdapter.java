@@ -18,9 +18,9 @@ import com.google.gson.JsonSyntaxException;
 public final class JsonMapAdapter implements InstanceFactory {
 
     /**
-     * Input that ends before any token yields JsonNullNode rather than an error. Malformed JSON,
-     * bad numbers or an early end inside content become JsonSyntaxError; other I/O failures become
-     * JsonIoError.
+     * Input that ends before any token yields JsonNull rather than an error. Malformed JSON, bad
+     * numbers or an early end inside content become JsonSyntaxException; other I/O failures become
+     * JsonIOException.
      */
     public static JsonElement readValue(JsonReader jsonReader) throws JsonParseException {
         boolean isEmpty = true;
