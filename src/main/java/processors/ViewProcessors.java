@@ -5,7 +5,7 @@ package processors;
  */
 public final class ViewProcessors {
     public final ViewTracker viewProcessor = new ViewStateProcessor();
-    public final ViewTracker rootProcessor = new ViewLogger(viewProcessor);
+    public final ViewTracker rootProcessor = new RootViewProcessor(viewProcessor);
     /** Walk flags; the tracker passes none (0). */
     public final int flags;
 

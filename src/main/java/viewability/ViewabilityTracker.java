@@ -14,7 +14,7 @@ import adsession.SessionReporter;
 
 import logging.SdkLog;
 
-import processors.ViewLogger;
+import processors.RootViewProcessor;
 import processors.ViewProcessors;
 import processors.ViewStateProcessor;
 import processors.ViewTracker;
@@ -176,7 +176,7 @@ public final class ViewabilityTracker implements ViewTracker.Visitor {
             }
             // One timestamp shared by every task queued in this pass.
             final long currentTime = System.nanoTime();
-            final ViewLogger viewLogger = (ViewLogger) instance.processors.rootProcessor;
+            final RootViewProcessor rootProcessor = (RootViewProcessor) instance.processors.rootProcessor;
             if (instance.viewState.notVisibleSessionIds.size() > 0) {
                 // Each not-visible session gets its own state document and task, with a
                 // one-element id set.
@@ -227,7 +227,7 @@ public final class ViewabilityTracker implements ViewTracker.Visitor {
             // walk calls visitView on this tracker for each view.
             if (instance.viewState.adSessionIds.size() > 0) {
                 JSONObject logRootJSONObject = SessionState.createState(0, 0, 0, 0);
-                viewLogger.visitChildren(null, logRootJSONObject, instance, true, false);
+                rootProcessor.visitChildren(null, logRootJSONObject, instance, true, false);
                 SessionState.finishState(logRootJSONObject);
                 TrackingSession trackingSession = instance.trackingSession;
                 final TaskQueue queue = trackingSession.taskQueue;

@@ -17,10 +17,10 @@ import viewutil.SessionState;
  * The root of a pass: the screen, whose children are the root views of the app's windows, bottom
  * first. Before API 29 the windows are found through the ad views of the sessions.
  */
-public final class ViewLogger implements ViewTracker {
+public final class RootViewProcessor implements ViewTracker {
     private final ViewTracker viewProcessor;
 
-    public ViewLogger(ViewTracker viewProcessor) {
+    public RootViewProcessor(ViewTracker viewProcessor) {
         this.viewProcessor = viewProcessor;
     }
 
