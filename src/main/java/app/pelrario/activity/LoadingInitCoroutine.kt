@@ -17,7 +17,7 @@ public suspend fun LoadingActivity.loadingInit() {
     }
     // Waits at most 13.2 s for the ad load; a failed load is swallowed
     withTimeoutOrNull(13200L) { runCatching { AdIdListLoader.LaunchSource.load().join() } }
-    // Reached after the bounded wait; it passes LoadingFinishAction2 as the after-ad action
+    // Reached after the bounded wait; it passes LoadingOpenMainAction as the after-ad action
     // instead of LoadingNextAction.
-    this.animateProgress(1000, 900L, { InterstitialShower.showInterFromActivity(this@loadingInit, AdIdListLoader.LaunchSource, PagInterstitialIdListLoader.LaunchSource, LoadingFinishAction2(this@loadingInit)) })
+    this.animateProgress(1000, 900L, { InterstitialShower.showInterFromActivity(this@loadingInit, AdIdListLoader.LaunchSource, PagInterstitialIdListLoader.LaunchSource, LoadingOpenMainAction(this@loadingInit)) })
 }
