@@ -56,8 +56,8 @@ class WifiScanCallback(val type: Int) : SettingsHolder.Reader, SuccessContinuati
     override fun onActivityResult(result: Map<String, Boolean>) {
         // An empty result map counts as all granted, so the scan still starts.
         val flags = AppConfig.flags
-        (result as Map<*, *>).values.all { it as Boolean }.let { unit ->
-            if (unit) {
+        result.values.all { it }.let { allGranted ->
+            if (allGranted) {
                 val scanResults: MutableLiveData<List<ScanResult>> = WifiScanner.scanResults
                 (CoroutineUtils.appContext().getSystemService(Context.WIFI_SERVICE) as WifiManager)
                     .startScan()
