@@ -15,7 +15,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.verygood.wifiassistant.R
 import com.zennora.pelrario.assistant.databinding.DialogOverlayBinding
-import ui.ViewTracker
+import ui.OverlaySettingsClickListener
 import wifi.scan.WifiInfo
 
 class OverlayPermissionDialog : DialogFragment() {
@@ -94,7 +94,7 @@ class OverlayPermissionDialog : DialogFragment() {
         isCancelable = false
 
         binding.cancel.setOnClickListener(DismissClickListener(this))
-        binding.confirm.setOnClickListener(ViewTracker(this, 3))
+        binding.confirm.setOnClickListener(OverlaySettingsClickListener(this, 3))
     }
 
     // Moves on to the connect dialog once the overlay permission has been granted.
