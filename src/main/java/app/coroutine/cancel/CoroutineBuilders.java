@@ -182,12 +182,12 @@ public final class CoroutineBuilders {
                 newCoroutineContext = newCoroutineContext.plus(interceptor);
             }
 
-            VpnServiceConnection vpnServiceConnection = new VpnServiceConnection(newCoroutineContext, currentThread, privateEventLoop);
-            vpnServiceConnection.start(1, vpnServiceConnection, function2);
+            BlockingCoroutine blockingCoroutine = new BlockingCoroutine(newCoroutineContext, currentThread, privateEventLoop);
+            blockingCoroutine.start(1, blockingCoroutine, function2);
 
             // The use count is raised before waiting and lowered in the finally block. It stays
             // balanced even when an interrupt throws out of the loop.
-            EventLoop eventLoop = vpnServiceConnection.eventLoop;
+            EventLoop eventLoop = blockingCoroutine.eventLoop;
             if (eventLoop != null) {
                 eventLoop.incrementUseCount(false);
             }
@@ -198,29 +198,29 @@ public final class CoroutineBuilders {
                     // thrown to the caller.
                     if (Thread.interrupted()) {
                         InterruptedException interruptedException = new InterruptedException();
-                        vpnServiceConnection.cancelCoroutine(interruptedException);
+                        blockingCoroutine.cancelCoroutine(interruptedException);
                         throw interruptedException;
                     }
-                    EventLoop eventLoop2 = vpnServiceConnection.eventLoop;
+                    EventLoop eventLoop2 = blockingCoroutine.eventLoop;
                     // With no event loop there is nothing scheduled, so the park is bounded only
                     // by Long.MAX_VALUE nanoseconds and ends on an unpark.
                     long nextTime = eventLoop2 == null ? Long.MAX_VALUE : eventLoop2.processNextEvent();
 
                     // The state is checked after nextTime is read and before parking. An early or
                     // spurious wakeup just goes round the loop again.
-                    if (!(vpnServiceConnection.getState$kotlinx_coroutines_core() instanceof Incomplete)) {
+                    if (!(blockingCoroutine.getState$kotlinx_coroutines_core() instanceof Incomplete)) {
                         break;
                     }
-                    LockSupport.parkNanos(vpnServiceConnection, nextTime);
+                    LockSupport.parkNanos(blockingCoroutine, nextTime);
                 }
             } finally {
-                EventLoop eventLoop3 = vpnServiceConnection.eventLoop;
+                EventLoop eventLoop3 = blockingCoroutine.eventLoop;
                 if (eventLoop3 != null) {
                     eventLoop3.decrementUseCount(false);
                 }
             }
 
-            Object unboxState = JobSupportKt.unboxState(vpnServiceConnection.getState$kotlinx_coroutines_core());
+            Object unboxState = JobSupportKt.unboxState(blockingCoroutine.getState$kotlinx_coroutines_core());
             // A CompletedExceptionally final state carries a failure, and its cause is rethrown
             // instead of being returned as a value.
             CompletedExceptionally logHub = unboxState instanceof CompletedExceptionally ? (CompletedExceptionally) unboxState : null;

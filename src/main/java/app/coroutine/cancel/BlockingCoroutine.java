@@ -9,14 +9,13 @@ import kotlinx.coroutines.AbstractCoroutine;
 import kotlinx.coroutines.EventLoop;
 
 /**
- * kotlinx's private BlockingCoroutine, under the name runBlocking gives it (not app.aidl.VpnServiceConnection):
- * completion unparks the blocked thread.
+ * kotlinx's private BlockingCoroutine: completion unparks the blocked thread.
  */
-final class VpnServiceConnection<T> extends AbstractCoroutine<T> {
+final class BlockingCoroutine<T> extends AbstractCoroutine<T> {
     private final Thread blockedThread;
     public final EventLoop eventLoop;
 
-    VpnServiceConnection(CoroutineContext parentContext, Thread blockedThread, EventLoop eventLoop) {
+    BlockingCoroutine(CoroutineContext parentContext, Thread blockedThread, EventLoop eventLoop) {
         super(parentContext, true, true);
         this.blockedThread = blockedThread;
         this.eventLoop = eventLoop;
