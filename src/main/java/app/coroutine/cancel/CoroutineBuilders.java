@@ -95,13 +95,13 @@ public final class CoroutineBuilders {
     }
 
     /**
-     * The mask rules match launchCoroutine$default: bit 1 replaces crashGuard with
+     * The mask rules match launchCoroutine$default: bit 1 replaces context with
      * EmptyCoroutineContext, and bit 2 forces start mode 1 over i. A mask of 3 therefore ignores
-     * both crashGuard and i.
+     * both context and i.
      */
-    public static DeferredCoroutine startAsync$default(CoroutineScope coroutineScope, CoroutineContext crashGuard, int i, Function2 function2, int i2) {
+    public static DeferredCoroutine startAsync$default(CoroutineScope coroutineScope, CoroutineContext context, int i, Function2 function2, int i2) {
         DeferredCoroutine lazyDeferredCoroutine;
-        CoroutineContext coroutineContext = crashGuard;
+        CoroutineContext coroutineContext = context;
         if ((i2 & 1) != 0) {
             coroutineContext = EmptyCoroutineContext.INSTANCE;
         }
@@ -152,9 +152,9 @@ public final class CoroutineBuilders {
      * with a null cause.
      */
     public static void cancel(CoroutineScope coroutineScope) {
-        Job loadJob = coroutineScope.getCoroutineContext().get(Job.Key);
-        if (loadJob != null) {
-            loadJob.cancel(null);
+        Job job = coroutineScope.getCoroutineContext().get(Job.Key);
+        if (job != null) {
+            job.cancel(null);
         } else {
             throw new IllegalStateException(Intrinsics.stringPlus(
                     "Scope cannot be cancelled because it does not have a job: ", coroutineScope).toString());
@@ -223,11 +223,11 @@ public final class CoroutineBuilders {
             Object unboxState = JobSupportKt.unboxState(blockingCoroutine.getState$kotlinx_coroutines_core());
             // A CompletedExceptionally final state carries a failure, and its cause is rethrown
             // instead of being returned as a value.
-            CompletedExceptionally logHub = unboxState instanceof CompletedExceptionally ? (CompletedExceptionally) unboxState : null;
-            if (logHub == null) {
+            CompletedExceptionally completedExceptionally = unboxState instanceof CompletedExceptionally ? (CompletedExceptionally) unboxState : null;
+            if (completedExceptionally == null) {
                 return unboxState;
             }
-            throw logHub.cause;
+            throw completedExceptionally.cause;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -245,8 +245,8 @@ public final class CoroutineBuilders {
     public static final CoroutineScope createScope(CoroutineContext coroutineContext) {
 
         // A context that already has a Job is used as is. Otherwise a new JobImpl is added to it.
-        Job loadJob = coroutineContext.get(Job.Key);
-        return new ContextScope(loadJob == null ? coroutineContext.plus(new JobImpl(null)) : coroutineContext);
+        Job job = coroutineContext.get(Job.Key);
+        return new ContextScope(job == null ? coroutineContext.plus(new JobImpl(null)) : coroutineContext);
     }
 
     public static final Object withContext(CoroutineContext coroutineContext, Function2 function2, Continuation continuation) {
