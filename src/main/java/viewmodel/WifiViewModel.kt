@@ -32,7 +32,7 @@ class WifiViewModel : ViewModel() {
      * The list items for the given results (already strongest first): the connected network
      * under its title, then the other networks under theirs. No results give no items.
      */
-    fun login(results: MutableList<ScanResult>): List<WifiInfo> {
+    fun listItems(results: MutableList<ScanResult>): List<WifiInfo> {
         val items = ArrayList<WifiInfo>()
         val ssid = currentWifi()?.ssid
         results.firstOrNull { it.SSID == ssid }?.let {

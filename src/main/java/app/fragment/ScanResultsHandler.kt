@@ -28,7 +28,7 @@ class ScanResultsHandler(public val homeFragment: HomeFragment) : Function1<List
      */
     private fun handleScanResults(results: List<ScanResult>) {
         // The item list is built from a mutable copy, so the caller's results list is not changed.
-        val items = homeFragment.viewModel.login(results.toMutableList())
+        val items = homeFragment.viewModel.listItems(results.toMutableList())
         homeFragment.binding.empty.visibility = if (items.isEmpty()) {
             View.VISIBLE
         } else {
