@@ -56,7 +56,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>() {
         // checks the VPN button.
         val argonaut = intent?.getBooleanExtra("vpn", false)
         if (argonaut == true) {
-            (mBinding as ActivityMainBinding).vpnButton.isChecked = true
+            mBinding.vpnButton.isChecked = true
         }
     }
 
@@ -94,7 +94,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>() {
      */
     fun findOrCreateFragment(clazz: Class<out Fragment>): Fragment {
         return supportFragmentManager.findFragmentByTag(clazz.name)
-            ?: clazz.newInstance() as Fragment
+            ?: clazz.newInstance()
     }
 
 
@@ -113,6 +113,6 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>() {
         // The observer is tied to this activity's lifecycle and is removed when it is destroyed.
         InstallReferHelper.wifiInstallState.observe(this, ObserverAdapter(MainToGuideAction(this), 0))
         showFragment(findOrCreateFragment(HomeFragment::class.java))
-        (mBinding as ActivityMainBinding).radioGroup.setOnCheckedChangeListener (MainRadioListener(this))
+        mBinding.radioGroup.setOnCheckedChangeListener (MainRadioListener(this))
     }
 }

@@ -19,7 +19,6 @@ import android.view.animation.LinearInterpolator
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
-import androidx.viewbinding.ViewBinding
 import com.verygood.wifiassistant.R
 import com.zennora.pelrario.assistant.databinding.ActivityMeasureBinding
 import app.coroutine.cancel.ActivityFinder
@@ -35,14 +34,14 @@ import app.pelrario.activity.ViewBindingActivity
 import viewmodel.WifiViewModel
 import java.util.Objects
 
-class MeasureActivity : ViewBindingActivity<ViewBinding>() {
+class MeasureActivity : ViewBindingActivity<ActivityMeasureBinding>() {
     var job: Job? = null
     @JvmField var progress = 0
     var elapsed = 0
 
     val viewModel: WifiViewModel by viewModels()
 
-    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater): ActivityMeasureBinding {
         return ActivityMeasureBinding.inflate(inflater)
     }
 
@@ -57,7 +56,7 @@ class MeasureActivity : ViewBindingActivity<ViewBinding>() {
      * first access, so the binding must already exist.
      */
     val animator: ObjectAnimator by lazy {
-        ObjectAnimator.ofFloat((mBinding as ActivityMeasureBinding).animationImage, "rotation", 0f, 360f).apply {
+        ObjectAnimator.ofFloat(mBinding.animationImage, "rotation", 0f, 360f).apply {
             duration = 1300L
             interpolator = LinearInterpolator()
             repeatCount = ValueAnimator.INFINITE
@@ -83,7 +82,7 @@ class MeasureActivity : ViewBindingActivity<ViewBinding>() {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = Color.TRANSPARENT
 
-        val v = (mBinding as ActivityMeasureBinding).back
+        val v = mBinding.back
         val margin = v.layoutParams as ViewGroup.MarginLayoutParams
 
         // On API 30 and above the inset is read ignoring visibility, so the height counts even
@@ -107,30 +106,30 @@ class MeasureActivity : ViewBindingActivity<ViewBinding>() {
         // it twice.
         margin.topMargin += statusHeight
         v.layoutParams = margin
-        (mBinding as ActivityMeasureBinding).back.setOnClickListener (MeasureBackClickListener(this))
+        mBinding.back.setOnClickListener (MeasureBackClickListener(this))
         // Type 0 is the default when the extra is missing. Values other than 0, 1 and 2 leave the
         // views unset and start no coroutine.
         when (intent.getIntExtra("type", 0)) {
             0 -> {
-                (mBinding as ActivityMeasureBinding).centerImage.setImageResource(R.drawable.test_center)
-                (mBinding as ActivityMeasureBinding).measureText.setText (getString(R.string.network_test))
-                (mBinding as ActivityMeasureBinding).measureTip.setText (getString(R.string.test_tip))
+                mBinding.centerImage.setImageResource(R.drawable.test_center)
+                mBinding.measureText.setText (getString(R.string.network_test))
+                mBinding.measureTip.setText (getString(R.string.test_tip))
                 this.lifecycleScope.launch {
                     MeasureInitJob().run { start(this@MeasureActivity) }
                 }
             }
             1 -> {
-                (mBinding as ActivityMeasureBinding).centerImage.setImageResource(R.drawable.security_center)
-                (mBinding as ActivityMeasureBinding).measureText.setText(getString(R.string.safety_test))
-                (mBinding as ActivityMeasureBinding).measureTip.setText (getString(R.string.safety_tip))
+                mBinding.centerImage.setImageResource(R.drawable.security_center)
+                mBinding.measureText.setText(getString(R.string.safety_test))
+                mBinding.measureTip.setText (getString(R.string.safety_tip))
                 this.lifecycleScope.launch {
                     with(MeasureSpeedCoroutine(this@MeasureActivity)) { run() }
                 }
             }
             2 -> {
-                (mBinding as ActivityMeasureBinding).centerImage.setImageResource(R.drawable.clean_center)
-                (mBinding as ActivityMeasureBinding).measureText.setText (getString(R.string.quick_clean))
-                (mBinding as ActivityMeasureBinding).measureTip.setText (getString(R.string.clean_tip))
+                mBinding.centerImage.setImageResource(R.drawable.clean_center)
+                mBinding.measureText.setText (getString(R.string.quick_clean))
+                mBinding.measureTip.setText (getString(R.string.clean_tip))
                 this.lifecycleScope.launch {
                     with(MeasureCleanCoroutine(this@MeasureActivity)) { run() }
                 }

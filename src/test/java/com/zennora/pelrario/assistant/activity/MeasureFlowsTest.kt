@@ -57,7 +57,7 @@ class MeasureFlowsTest {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100))
             shadowOf(activity).nextStartedActivity?.let {
                 assertTrue(activity.isFinishing)
-                return activity.binding as ActivityMeasureBinding to it
+                return activity.binding to it
             }
             Thread.sleep(10)
         }
