@@ -151,8 +151,4 @@ class HomeFragment : BindingFragment<FragmentHomeBinding>(), View.OnClickListene
             it.show(childFragmentManager, "Connect")
         }
     }
-
-    companion object {
-        const val DEFAULT_CODE = 0
-    }
 }

@@ -109,8 +109,4 @@ class OverlayPermissionDialog : DialogFragment() {
             dismiss()
         }
     }
-
-    companion object {
-        const val REQUEST_INDEX = 0
-    }
 }

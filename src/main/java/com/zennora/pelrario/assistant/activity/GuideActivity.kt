@@ -18,10 +18,6 @@ import app.pelrario.activity.GuideVpnClickListener
 import app.pelrario.activity.ViewBindingActivity
 
 class GuideActivity : ViewBindingActivity<ActivityGuideBinding>() {
-    companion object {
-        const val ZERO_VALUE = 0
-    }
-
     override fun inflateBinding(inflater: LayoutInflater): ActivityGuideBinding {
         return ActivityGuideBinding.inflate(inflater)
     }

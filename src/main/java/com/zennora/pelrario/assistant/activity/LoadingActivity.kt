@@ -17,8 +17,6 @@ import app.pelrario.activity.ViewBindingActivity
 
 class LoadingActivity : ViewBindingActivity<ActivityLoadingBinding>() {
     companion object {
-        const val ZERO_VALUE = 0
-
         /**
          * Starts MainActivity only if the tracker holds none. This screen finishes either way.
          */

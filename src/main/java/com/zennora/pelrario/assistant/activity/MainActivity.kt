@@ -25,10 +25,6 @@ import app.vpn.VpnState
 
 class MainActivity : ViewBindingActivity<ActivityMainBinding>() {
 
-    companion object {
-        const val FLAG_NONE = 0
-    }
-
     override fun inflateBinding(inflater: LayoutInflater): ActivityMainBinding {
         return ActivityMainBinding.inflate(inflater)
     }
