@@ -37,12 +37,12 @@ public final class ActionClickListener implements View.OnClickListener {
             value.start();
             Group group = this$0.getBinding().inputGroup;
             Intrinsics.checkNotNullExpressionValue(group, "mBinding.inputG");
-            // INVISIBLE (4) rather than GONE keeps the input group's space in the layout while the
-            // loading group (0, VISIBLE) is shown.
-            group.setVisibility(4);
+            // INVISIBLE rather than GONE keeps the input group's space in the layout while the
+            // loading group is shown.
+            group.setVisibility(View.INVISIBLE);
             Group group2 = this$0.getBinding().loadingGroup;
             Intrinsics.checkNotNullExpressionValue(group2, "mBinding.loadingC");
-            group2.setVisibility(0);
+            group2.setVisibility(View.VISIBLE);
             LifecycleOwner viewLifecycleOwner = this$0.getViewLifecycleOwner();
             Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
             // Mask 3 takes both defaults, DEFAULT context and start mode 1, so the null and 0

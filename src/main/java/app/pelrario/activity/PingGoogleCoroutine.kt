@@ -15,7 +15,7 @@ class PingGoogleCoroutine(private val connection: HttpURLConnection, private val
                 val responseCode = it.responseCode
                 val elapsed = SystemClock.elapsedRealtime() - startAt
                 // Only 200 or 204 count; other codes leave activity.elapsed unchanged.
-                if (responseCode == 200 || responseCode == 204) {
+                if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_NO_CONTENT) {
                     activity.elapsed = elapsed.toInt()
                 }
             } catch (e: IOException) {

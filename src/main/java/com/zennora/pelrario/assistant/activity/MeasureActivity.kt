@@ -109,7 +109,7 @@ class MeasureActivity : ViewBindingActivity<ActivityMeasureBinding>() {
         mBinding.back.setOnClickListener (MeasureBackClickListener(this))
         // Type 0 is the default when the extra is missing. Values other than 0, 1 and 2 leave the
         // views unset and start no coroutine.
-        when (intent.getIntExtra("type", 0)) {
+        when (intent.getIntExtra("type", defaultType)) {
             0 -> {
                 mBinding.centerImage.setImageResource(R.drawable.test_center)
                 mBinding.measureText.setText (getString(R.string.network_test))

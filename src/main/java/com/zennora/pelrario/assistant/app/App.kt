@@ -2,6 +2,7 @@ package com.zennora.pelrario.assistant.app
 
 import android.app.ActivityManager
 import android.app.Application
+import android.content.Context
 import android.content.IntentFilter
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
@@ -65,7 +66,7 @@ class App : Application(), CoroutineScope {
             Application.getProcessName()
         } else {
             val myPid = android.os.Process.myPid()
-            val activityManager = CoroutineUtils.app().getSystemService("activity") as ActivityManager
+            val activityManager = CoroutineUtils.app().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             activityManager.runningAppProcesses?.firstOrNull { it.pid == myPid }?.processName
         }
         // SDKs are only set up in the main process
