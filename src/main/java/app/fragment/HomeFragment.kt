@@ -21,7 +21,6 @@ import app.pelrario.activity.ScanObserver
 import app.scan.WifiScanCallback
 import com.verygood.wifiassistant.R
 import com.zennora.pelrario.assistant.databinding.FragmentHomeBinding
-import java.util.Objects
 import kotlinx.coroutines.launch
 import viewmodel.WifiViewModel
 import click.ClickListener
@@ -68,7 +67,6 @@ class HomeFragment : BindingFragment<FragmentHomeBinding>(), View.OnClickListene
                 // status_bar_height dimen. Either path adds 0 when no value is found. The result
                 // is added to the margin set in the layout, once however often the view is created.
                 topMargin = headerTopMargin + if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    Objects.toString(context.activity)
                     context.activity?.let {
                         it.windowManager.currentWindowMetrics.windowInsets.getInsetsIgnoringVisibility(WindowInsets.Type.statusBars()).top
                     } ?: 0

@@ -40,8 +40,7 @@ class ScanResultsHandler(public val homeFragment: HomeFragment) : Function1<List
         
         // Nothing found yet: scan again after a delay
         if (results.isEmpty()) {
-            val time = WifiScanCoroutine()
-            homeFragment.lifecycleScope.launch(block = time)
+            homeFragment.lifecycleScope.launch(block = WifiScanCoroutine())
         } else {
             homeFragment.adapter.submitList(items)
         }

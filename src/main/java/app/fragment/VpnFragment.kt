@@ -86,8 +86,7 @@ class VpnFragment() : BindingFragment<FragmentVpnBinding>(), View.OnClickListene
         binding.connectStatus.visibility = View.GONE
     }
     fun updateStatusText() {
-        val selectedId = binding.country
-        selectedId.text = ServerConfig.selectedServer.name
+        binding.country.text = ServerConfig.selectedServer.name
         binding.flag.setImageResource(ServerConfig.selectedServer.flagResource)
     }
     override fun initViews() {
@@ -214,8 +213,7 @@ class VpnFragment() : BindingFragment<FragmentVpnBinding>(), View.OnClickListene
             binding.vpn -> {
                 // Without an active network the tap does nothing beyond a toast.
                 val cm = CoroutineUtils.appContext().getSystemService(ConnectivityManager::class.java)
-                val n = cm.activeNetwork
-                if (n == null) {
+                if (cm.activeNetwork == null) {
                     CoroutineUtils.showToast("No network.")
                     return
                 }

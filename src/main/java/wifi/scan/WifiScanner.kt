@@ -58,7 +58,7 @@ object WifiScanner {
         override fun onReceive(context: Context?, intent: Intent?) {
             // Only these three actions are handled. Null intents and other actions are ignored.
             intent ?: return
-            val action = intent?.action
+            val action = intent.action
             action?.let {
                 when (it) {
                     WifiManager.SCAN_RESULTS_AVAILABLE_ACTION -> {

@@ -2,7 +2,6 @@ package app.connect.ui;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import android.animation.ObjectAnimator;
 import android.view.View;
 
 import androidx.constraintlayout.widget.Group;
@@ -24,7 +23,6 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (this.action != 0) {
             ConnectDialogFragment this$0 = this.fragment;
-            int i = ConnectDialogFragment.STYLE_NORMAL;
             Intrinsics.checkNotNullParameter(this$0, "this$0");
             CharSequence text = this$0.getBinding().pwd.getText();
             // A null or empty password makes the click do nothing, and the input stays visible.
@@ -33,8 +31,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             Intrinsics.checkNotNullExpressionValue(view, "it");
             ViewUtils.hideKeyboard(view);
-            ObjectAnimator value = this$0.getRotationAnimator();
-            value.start();
+            this$0.getRotationAnimator().start();
             Group group = this$0.getBinding().inputGroup;
             Intrinsics.checkNotNullExpressionValue(group, "mBinding.inputG");
             // INVISIBLE rather than GONE keeps the input group's space in the layout while the
@@ -51,7 +48,6 @@ public final class ActionClickListener implements View.OnClickListener {
             return;
         }
         ConnectDialogFragment this$02 = this.fragment;
-        int i2 = ConnectDialogFragment.STYLE_NORMAL;
         Intrinsics.checkNotNullParameter(this$02, "this$0");
         this$02.dismiss();
     }

@@ -50,15 +50,13 @@ import wifi.scan.WifiScanner
 
 class ConnectDialogFragment : DialogFragment() {
 
-    private val bindingLazy = lazy {
+    val binding by lazy {
         // The throwaway parent lets the root layout params resolve without attaching the view.
         DialogConnectBinding.inflate(layoutInflater, FrameLayout(requireContext()), false)
     }
-    val binding by bindingLazy
-    private val prefsLazy = lazy {
+    private val prefs by lazy {
         CoroutineUtils.getAppContext().getSharedPreferences("wifi_password_shared", Context.MODE_PRIVATE)
     }
-    private val prefs by prefsLazy
     private val passwordMap = HashMap<String, String>()
     private val viewModel: WifiViewModel by viewModels()
     private var connecting = false
@@ -73,11 +71,9 @@ class ConnectDialogFragment : DialogFragment() {
             }
         }
 
-    private val currentInfoLazy = lazy {
+    val currentInfo by lazy {
         arguments?.getParcelable<WifiInfo>("info")
     }
-
-    val currentInfo by currentInfoLazy
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -209,7 +205,6 @@ class ConnectDialogFragment : DialogFragment() {
         delay(2500L)
         connecting = false
 
-        val scanResults = WifiScanner.scanResults
         // Without an ssid nothing is tried and no timeout call follows.
         val ssid = currentInfo?.ssid ?: return
         val password = binding.pwd.text.toString()

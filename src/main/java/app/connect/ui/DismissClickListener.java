@@ -13,7 +13,6 @@ public final class DismissClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         OverlayPermissionDialog this$0 = this.dialog;
-        int i = OverlayPermissionDialog.STYLE_NORMAL;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.dismiss();
     }

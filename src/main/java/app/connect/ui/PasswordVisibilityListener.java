@@ -15,7 +15,6 @@ public final class PasswordVisibilityListener implements CompoundButton.OnChecke
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         ConnectDialogFragment this$0 = this.fragment;
-        int i = ConnectDialogFragment.STYLE_NORMAL;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (!z) {
             this$0.getBinding().pwd.setTransformationMethod(PasswordTransformationMethod.getInstance());

@@ -100,7 +100,7 @@ public final class CoroutineBuilders {
      * both context and i.
      */
     public static DeferredCoroutine startAsync$default(CoroutineScope coroutineScope, CoroutineContext context, int i, Function2 function2, int i2) {
-        DeferredCoroutine lazyDeferredCoroutine;
+        DeferredCoroutine deferredCoroutine;
         CoroutineContext coroutineContext = context;
         if ((i2 & 1) != 0) {
             coroutineContext = EmptyCoroutineContext.INSTANCE;
@@ -111,11 +111,10 @@ public final class CoroutineBuilders {
 
         CoroutineContext newCoroutineContext = CoroutineContextKt.newCoroutineContext(coroutineScope, coroutineContext);
         if (i == 2) {
-            lazyDeferredCoroutine = new LazyDeferredCoroutine(newCoroutineContext, function2);
+            deferredCoroutine = new LazyDeferredCoroutine(newCoroutineContext, function2);
         } else {
-            lazyDeferredCoroutine = new DeferredCoroutine(newCoroutineContext, true);
+            deferredCoroutine = new DeferredCoroutine(newCoroutineContext, true);
         }
-        DeferredCoroutine deferredCoroutine = lazyDeferredCoroutine;
         deferredCoroutine.start(i, deferredCoroutine, function2);
         return deferredCoroutine;
     }

@@ -31,9 +31,8 @@ internal class MeasureInitJob {
             withTimeoutOrNull(3_000L) {
                 suspendCancellableCoroutine<Int> { continuation ->
                     try {
-                        val model = activity.viewModel
                         // Pings the gateway, taken as the ".1" host of the local network
-                        val address = model.localAddress().split(".")
+                        val address = activity.viewModel.localAddress().split(".")
                         val host = "${address[0]}.${address[1]}.${address[2]}.1"
                         // Three probes with a 2 second deadline fit inside the 3 second timeout.
                         val process = Runtime.getRuntime().exec("ping -c 3 -w 2 $host", null, null)

@@ -50,8 +50,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>() {
         super.onNewIntent(intent)
         // A null intent gives null here, and a missing extra gives false. Only an explicit true
         // checks the VPN button.
-        val argonaut = intent?.getBooleanExtra("vpn", false)
-        if (argonaut == true) {
+        if (intent?.getBooleanExtra("vpn", false) == true) {
             mBinding.vpnButton.isChecked = true
         }
     }

@@ -32,7 +32,6 @@ import app.pelrario.activity.MeasureSpeedCoroutine
 import app.pelrario.activity.ResumeBooleanAction
 import app.pelrario.activity.ViewBindingActivity
 import viewmodel.WifiViewModel
-import java.util.Objects
 
 class MeasureActivity : ViewBindingActivity<ActivityMeasureBinding>() {
     var job: Job? = null
@@ -88,7 +87,6 @@ class MeasureActivity : ViewBindingActivity<ActivityMeasureBinding>() {
         // On API 30 and above the inset is read ignoring visibility, so the height counts even
         // while the bar is hidden. If no activity is found, the height is 0.
         val statusHeight = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            Objects.toString(ActivityFinder.findActivity(v.context))
             ActivityFinder.findActivity(v.context)?.let {
                 it.windowManager.currentWindowMetrics.windowInsets.getInsetsIgnoringVisibility(
                     WindowInsets.Type.statusBars()

@@ -4,10 +4,8 @@ import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
 import android.content.IntentFilter
-import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
 import android.os.Build
-import androidx.lifecycle.MutableLiveData
 import app.ads.AdConfig
 import router.AppRouter
 import kotlinx.coroutines.CoroutineScope
@@ -19,7 +17,6 @@ import app.lifecycle.InstallReferHelper
 import app.lifecycle.ReferrerInitJob
 import app.service.VpnServiceControl
 import com.appsflyer.AppsFlyerLib
-import com.bytedance.sdk.openadsdk.api.init.PAGConfig
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.zennora.pelrario.assistant.activity.MainActivity
@@ -86,7 +83,6 @@ class App : Application(), CoroutineScope {
                 InstallReferHelper.wifiInstallState.postValue(InstallReferHelper.needsReferUpdate())
             }
 
-            val wifiResultLiveData2: MutableLiveData<List<ScanResult>> = WifiScanner.scanResults
             val intentFilter = IntentFilter().apply {
                 addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)
                 addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION)
@@ -106,8 +102,7 @@ class App : Application(), CoroutineScope {
             registerActivityLifecycleCallbacks(ActivityTracker)
             registerActivityLifecycleCallbacks(AppStateManager())
 
-            val pagConfig: PAGConfig = AdConfig.configLazy.value
-            PAGSdk.init(this, pagConfig, PangleInitCallback())
+            PAGSdk.init(this, AdConfig.configLazy.value, PangleInitCallback())
         }
     }
 
