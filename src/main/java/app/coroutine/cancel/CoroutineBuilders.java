@@ -46,34 +46,34 @@ import kotlin.ResultKt;
 
 public final class CoroutineBuilders {
     /**
-     * Bit 1 of i swaps the given dispatcher for EmptyCoroutineContext.INSTANCE, and bit 2 sets
+     * Bit 1 of mask swaps the given dispatcher for EmptyCoroutineContext.INSTANCE, and bit 2 sets
      * the start mode to 1. With neither bit set, the mode stays 0.
      */
-    public static StandaloneCoroutine launchCoroutine$default(CoroutineScope coroutineScope, CoroutineDispatcher coroutineDispatcher, Function2 function2, int i) {
-        CoroutineContext coroutineContext2 = coroutineDispatcher;
-        if ((i & 1) != 0) {
-            coroutineContext2 = EmptyCoroutineContext.INSTANCE;
+    public static StandaloneCoroutine launchCoroutine$default(CoroutineScope coroutineScope, CoroutineDispatcher coroutineDispatcher, Function2 function2, int mask) {
+        CoroutineContext context = coroutineDispatcher;
+        if ((mask & 1) != 0) {
+            context = EmptyCoroutineContext.INSTANCE;
         }
-        boolean z = false;
-        int i2 = 0;
-        if ((i & 2) != 0) {
-            i2 = 1;
+        boolean lazy = false;
+        int startMode = 0;
+        if ((mask & 2) != 0) {
+            startMode = 1;
         }
 
-        CoroutineContext newCoroutineContext = CoroutineContextKt.newCoroutineContext(coroutineScope, coroutineContext2);
+        CoroutineContext newCoroutineContext = CoroutineContextKt.newCoroutineContext(coroutineScope, context);
 
         // Start mode 2 picks the lazy variant, which holds function2 until it is started. Any
         // other mode builds an eager StandaloneCoroutine.
-        if (i2 == 2) {
-            z = true;
+        if (startMode == 2) {
+            lazy = true;
         }
         StandaloneCoroutine coroutine;
-        if (z) {
+        if (lazy) {
             coroutine = new LazyStandaloneCoroutine(newCoroutineContext, function2);
         } else {
             coroutine = new StandaloneCoroutine(newCoroutineContext, true);
         }
-        coroutine.start(i2, coroutine, function2);
+        coroutine.start(startMode, coroutine, function2);
         return coroutine;
     }
 
@@ -96,26 +96,26 @@ public final class CoroutineBuilders {
 
     /**
      * The mask rules match launchCoroutine$default: bit 1 replaces context with
-     * EmptyCoroutineContext, and bit 2 forces start mode 1 over i. A mask of 3 therefore ignores
-     * both context and i.
+     * EmptyCoroutineContext, and bit 2 forces start mode 1 over startMode. A mask of 3 therefore
+     * ignores both context and startMode.
      */
-    public static DeferredCoroutine startAsync$default(CoroutineScope coroutineScope, CoroutineContext context, int i, Function2 function2, int i2) {
+    public static DeferredCoroutine startAsync$default(CoroutineScope coroutineScope, CoroutineContext context, int startMode, Function2 function2, int mask) {
         DeferredCoroutine deferredCoroutine;
         CoroutineContext coroutineContext = context;
-        if ((i2 & 1) != 0) {
+        if ((mask & 1) != 0) {
             coroutineContext = EmptyCoroutineContext.INSTANCE;
         }
-        if ((i2 & 2) != 0) {
-            i = 1;
+        if ((mask & 2) != 0) {
+            startMode = 1;
         }
 
         CoroutineContext newCoroutineContext = CoroutineContextKt.newCoroutineContext(coroutineScope, coroutineContext);
-        if (i == 2) {
+        if (startMode == 2) {
             deferredCoroutine = new LazyDeferredCoroutine(newCoroutineContext, function2);
         } else {
             deferredCoroutine = new DeferredCoroutine(newCoroutineContext, true);
         }
-        deferredCoroutine.start(i, deferredCoroutine, function2);
+        deferredCoroutine.start(startMode, deferredCoroutine, function2);
         return deferredCoroutine;
     }
 
