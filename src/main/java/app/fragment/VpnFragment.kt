@@ -91,7 +91,7 @@ class VpnFragment() : BindingFragment<FragmentVpnBinding>(), View.OnClickListene
     }
     override fun initViews() {
         // Pad the root by the status bar height
-        val decorView = binding.root
+        val root = binding.root
         val activity = requireActivity()
         
         // If the platform dimension is not found, the top padding falls back to 0.
@@ -105,7 +105,7 @@ class VpnFragment() : BindingFragment<FragmentVpnBinding>(), View.OnClickListene
             if (resourceId > 0) activity.resources.getDimensionPixelSize(resourceId) else 0
         }
         // Only the top padding is replaced; the other three sides keep their layout values.
-        decorView.setPadding(decorView.paddingLeft, statusBarHeight, decorView.paddingRight, decorView.paddingBottom)
+        root.setPadding(root.paddingLeft, statusBarHeight, root.paddingRight, root.paddingBottom)
         updateStatusText()
         binding.adView.observeLifecycle(
             viewLifecycleOwner.lifecycle,

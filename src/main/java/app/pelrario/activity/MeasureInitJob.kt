@@ -52,12 +52,12 @@ internal class MeasureInitJob {
         }
 
         async(Dispatchers.IO) {
-            val itemConfig = URL(System.getProperty("probe.url", "https://www.google.com")).openConnection() as HttpURLConnection
-            itemConfig.setRequestProperty("Connection", "close")
-            itemConfig.instanceFollowRedirects = false
-            itemConfig.useCaches = false
+            val connection = URL(System.getProperty("probe.url", "https://www.google.com")).openConnection() as HttpURLConnection
+            connection.setRequestProperty("Connection", "close")
+            connection.instanceFollowRedirects = false
+            connection.useCaches = false
             // The probe runs in the activity's lifecycle scope, so it ends with the activity.
-            activity.job = activity.lifecycleScope.launch { PingGoogleCoroutine(itemConfig, activity).invoke() }
+            activity.job = activity.lifecycleScope.launch { PingGoogleCoroutine(connection, activity).invoke() }
         }
 
         // Keeps this screen up at least two seconds, however fast the tasks finish.

@@ -2,7 +2,7 @@ package com.zennora.pelrario.assistant.activity
 
 import app.ads.InterstitialShower
 import app.ads.PagInterstitialIdListLoader
-import app.ads.AdIdListLoader as SessionReporter
+import app.ads.AdIdListLoader
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.app.Activity
@@ -142,7 +142,7 @@ class MeasureActivity : ViewBindingActivity<ActivityMeasureBinding>() {
         suspendCancellableCoroutine<Boolean> { continuation ->
             InterstitialShower.showInterFromActivity(
                 this,
-                SessionReporter.MeasureSource,
+                AdIdListLoader.MeasureSource,
                 PagInterstitialIdListLoader.MeasureSource, ResumeBooleanAction(continuation)
             )
         }
