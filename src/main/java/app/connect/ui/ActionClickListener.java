@@ -52,8 +52,8 @@ public final class ActionClickListener implements View.OnClickListener {
         this$02.dismiss();
     }
 
-    public ActionClickListener(ConnectDialogFragment connectDialogFragment, int i) {
-        this.action = i;
-        this.fragment = connectDialogFragment;
+    public ActionClickListener(ConnectDialogFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
     }
 }

@@ -229,9 +229,9 @@ class ConnectDialogFragment : DialogFragment() {
         }
 
         val wifiManager = CoroutineUtils.getAppContext().getSystemService(Context.WIFI_SERVICE) as WifiManager
-        val addNetwork = wifiManager.addNetwork(wifiConfiguration)
+        val networkId = wifiManager.addNetwork(wifiConfiguration)
         // addNetwork returns -1 when the network can't be added.
-        if (addNetwork != -1) {
+        if (networkId != -1) {
             val configuredNetworks = wifiManager.configuredNetworks
             val targetNetwork = configuredNetworks.firstOrNull { it.SSID == ssidWithQuotes }
             targetNetwork?.let {
