@@ -6,7 +6,7 @@ import androidx.annotation.RestrictTo
 import androidx.annotation.VisibleForTesting
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
-import app.tracking.ExecutorProvider
+import app.tracking.AnrCheckTask
 import org.json.JSONArray
 import reports.ReportData
 import reports.ReportUtils
@@ -21,7 +21,7 @@ object AnrStackCollector {
     val myUid: Int = android.os.Process.myUid()
     var lastStackTrace: String = ""
     val scheduler: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
-    val executorProvider = ExecutorProvider(9)
+    val anrCheckTask = AnrCheckTask(9)
 
     @VisibleForTesting
     fun checkMainThreadAnr(activityManager: ActivityManager) {
