@@ -32,14 +32,14 @@ public final class ActionClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullExpressionValue(view, "it");
             ViewUtils.hideKeyboard(view);
             this$0.getRotationAnimator().start();
-            Group group = this$0.getBinding().inputGroup;
-            Intrinsics.checkNotNullExpressionValue(group, "mBinding.inputG");
+            Group inputGroup = this$0.getBinding().inputGroup;
+            Intrinsics.checkNotNullExpressionValue(inputGroup, "mBinding.inputG");
             // INVISIBLE rather than GONE keeps the input group's space in the layout while the
             // loading group is shown.
-            group.setVisibility(View.INVISIBLE);
-            Group group2 = this$0.getBinding().loadingGroup;
-            Intrinsics.checkNotNullExpressionValue(group2, "mBinding.loadingC");
-            group2.setVisibility(View.VISIBLE);
+            inputGroup.setVisibility(View.INVISIBLE);
+            Group loadingGroup = this$0.getBinding().loadingGroup;
+            Intrinsics.checkNotNullExpressionValue(loadingGroup, "mBinding.loadingC");
+            loadingGroup.setVisibility(View.VISIBLE);
             LifecycleOwner viewLifecycleOwner = this$0.getViewLifecycleOwner();
             Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
             // Mask 3 takes both defaults, DEFAULT context and start mode 1, so the null and 0

@@ -87,11 +87,11 @@ public final class CoroutineBuilders {
             return new CancellableContinuationImpl(continuation, 1);
         }
         CancellableContinuationImpl cancellableContinuation = ((DispatchedContinuation) continuation).claimReusableCancellableContinuation$kotlinx_coroutines_core();
-        CancellableContinuationImpl cancellableContinuation2 = null;
+        CancellableContinuationImpl reusable = null;
         if (cancellableContinuation != null && cancellableContinuation.resetStateReusable()) {
-            cancellableContinuation2 = cancellableContinuation;
+            reusable = cancellableContinuation;
         }
-        return cancellableContinuation2 == null ? new CancellableContinuationImpl(continuation, 2) : cancellableContinuation;
+        return reusable == null ? new CancellableContinuationImpl(continuation, 2) : cancellableContinuation;
     }
 
     /**
@@ -200,10 +200,9 @@ public final class CoroutineBuilders {
                         blockingCoroutine.cancelCoroutine(interruptedException);
                         throw interruptedException;
                     }
-                    EventLoop eventLoop2 = blockingCoroutine.eventLoop;
                     // With no event loop there is nothing scheduled, so the park is bounded only
                     // by Long.MAX_VALUE nanoseconds and ends on an unpark.
-                    long nextTime = eventLoop2 == null ? Long.MAX_VALUE : eventLoop2.processNextEvent();
+                    long nextTime = eventLoop == null ? Long.MAX_VALUE : eventLoop.processNextEvent();
 
                     // The state is checked after nextTime is read and before parking. An early or
                     // spurious wakeup just goes round the loop again.
@@ -213,9 +212,8 @@ public final class CoroutineBuilders {
                     LockSupport.parkNanos(blockingCoroutine, nextTime);
                 }
             } finally {
-                EventLoop eventLoop3 = blockingCoroutine.eventLoop;
-                if (eventLoop3 != null) {
-                    eventLoop3.decrementUseCount(false);
+                if (eventLoop != null) {
+                    eventLoop.decrementUseCount(false);
                 }
             }
 
