@@ -33,12 +33,6 @@ public interface IShadowsocksService extends IInterface {
     
     public abstract static class ServiceStub extends Binder implements IShadowsocksService
     {
-        public static final int defaultFlags;
-        
-        static {
-            defaultFlags = 0;
-        }
-        
         public ServiceStub() {
             this.attachInterface(this, "com.github.shadowsocks.aidl.IShadowsocksService");
         }

@@ -23,12 +23,6 @@ public interface IShadowsocksServiceCallback extends IInterface {
      */
     public abstract static class CallbackStub extends Binder implements IShadowsocksServiceCallback
     {
-        public static final int defaultFlags;
-        
-        static {
-            defaultFlags = 0;
-        }
-        
         public CallbackStub() {
             this.attachInterface(this, "com.github.shadowsocks.aidl.IShadowsocksServiceCallback");
         }
